@@ -1,0 +1,108 @@
+package lorderel.wangxin.com.lorderel.adapter.users;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+import org.xutils.x;
+
+import lorderel.wangxin.com.lorderel.R;
+import lorderel.wangxin.com.lorderel.bean.users.RemoteInterviewBean;
+import lorderel.wangxin.com.lorderel.ui.PositionInfoActivity;
+import lorderel.wangxin.com.lorderel.utils.BitmapUtils;
+
+/**
+ * Binds a remote-interview job row into item_job_info_img_list, the same layout
+ * UserSearchPositionBinder uses.
+ */
+public class RemoteInterviewBinder extends ItemViewBinder<RemoteInterviewBean.ListBean, RemoteInterviewBinder.ViewHolder> {
+
+
+    @NonNull
+    @Override
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View root = inflater.inflate(R.layout.item_job_info_img_list, parent, false);
+        return new ViewHolder(root);
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull RemoteInterviewBean.ListBean doubt) {
+        holder.setData(doubt);
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+
+        RemoteInterviewBean.ListBean postInfoBean;
+        private TextView tv_companyName;
+        private TextView tv_jobAddress;
+        private TextView tv_jobAll;
+        private TextView tv_jobJY;
+        private TextView tv_jobMoney;
+        private TextView tv_jobName;
+        private TextView tv_jobTime;
+        private TextView tv_jobXL;
+        private ImageView companyImg;
+
+        public ViewHolder(final View view) {
+            super(view);
+            tv_companyName = (TextView) view.findViewById(R.id.tv_companyName);
+            tv_jobAddress = (TextView) view.findViewById(R.id.tv_jobAddress);
+            tv_jobAll = (TextView) view.findViewById(R.id.tv_jobAll);
+            tv_jobJY = (TextView) view.findViewById(R.id.tv_jobJY);
+            tv_jobMoney = (TextView) view.findViewById(R.id.tv_jobMoney);
+            tv_jobName = (TextView) view.findViewById(R.id.tv_jobName);
+            tv_jobTime = (TextView) view.findViewById(R.id.tv_jobTime);
+            tv_jobXL = (TextView) view.findViewById(R.id.tv_jobXL);
+            companyImg = (ImageView) view.findViewById(R.id.companyImg);
+
+
+            // A tap opens PositionInfoActivity with ecd200 and dfType "0". These are the same
+            // extras the other position binders send, so a change to one should be made in all.
+            // The bean is read at tap time.
+            itemView.setOnClickListener(v ->{
+                Intent intent = new Intent();
+                intent.setClass(itemView.getContext(), PositionInfoActivity.class);
+                intent.putExtra("ecd200",this.postInfoBean.ecd200);
+                intent.putExtra("dfType","0");
+                itemView.getContext().startActivity(intent);
+            });
+        }
+
+        /**
+         * All text fields are set on every bind, so a recycled row never shows the previous job's
+         * text. A null field shows as empty text.
+         */
+        void setData(RemoteInterviewBean.ListBean postInfoBean) {
+
+            this.postInfoBean = postInfoBean;
+            tv_companyName.setText(this.postInfoBean.aab004);
+            tv_jobAddress.setText(this.postInfoBean.aab301);
+            tv_jobJY.setText(this.postInfoBean.eec103);
+            tv_jobMoney.setText(this.postInfoBean.ecd217);
+            tv_jobName.setText(this.postInfoBean.aaq001);
+            // This binder fills tv_jobTime from ecc009, whereas UserSearchPositionBinder uses
+            // ecd210.
+            tv_jobTime.setText(this.postInfoBean.ecc009);
+            tv_jobXL.setText(this.postInfoBean.aac011);
+
+            String head = this.postInfoBean.logo_url;
+            // A null or empty logo_url skips the load, and companyImg is not changed. The
+            // headOptions from BitmapUtils apply to every load.
+            if (!TextUtils.isEmpty(head)) {
+                String headImg = head;
+                x.image().bind(companyImg, headImg,
+                        BitmapUtils.headOptions);
+            }
+
+        }
+
+    }
+}

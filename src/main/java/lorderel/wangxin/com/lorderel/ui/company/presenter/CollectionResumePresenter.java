@@ -1,0 +1,151 @@
+package lorderel.wangxin.com.lorderel.ui.company.presenter;
+
+import cn.com.norronix.library.presenter.IPresenter;
+import cn.com.norronix.library.presenter.data.AbstractDataBinder;
+import cn.com.norronix.library.suport.rx.CommonTransformer;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.drakeet.multitype.Items;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+import lorderel.wangxin.com.lorderel.bean.company.ReceivedResumeBean;
+import lorderel.wangxin.com.lorderel.http.HttpApi;
+import lorderel.wangxin.com.lorderel.http.MainHttpApi;
+import lorderel.wangxin.com.lorderel.utils.HttpUtils;
+import lorderel.wangxin.com.lorderel.utils.MD5Util;
+import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+
+import retrofit2.Response;
+
+/**
+ * Pages through collected resumes. load restarts at page 1, and loadMore continues from the page
+ * counter.
+ */
+public class CollectionResumePresenter extends AbstractDataBinder<CollectionResumePresenter.View> {
+    public CollectionResumePresenter(View presenter) {
+        super(presenter);
+    }
+
+    /**
+     * Sent as "curpage". It advances only after a successful loadMore.
+     */
+    int pageIndex = 1;
+    /**
+     * True while a request is in flight. doFinally clears it on success, error or disposal.
+     */
+    boolean loading = false;
+
+    public void load(String ecd001) {
+        pageIndex = 1;
+        loading = true;
+        RequestBody requestBody = initNet(ecd001);
+        recycleDisposable("load", MainHttpApi.company()
+                .getCollectionResume(requestBody)
+                .compose(new CommonTransformer<Response<String>>(presenter, true))
+                .doFinally(() -> loading = false)
+                .subscribe(
+                        response -> {
+                            String body = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
+                            JSONObject root = new JSONObject(body);
+                            ResponseJson responseJson = new Gson().fromJson(root.toString(), ResponseJson.class);
+                            if (responseJson.isSuccess()) {
+                                JSONObject listJson = root.getJSONObject("obj");
+                                ReceivedResumeBean receivedResumeBean = new Gson().fromJson(listJson.toString(), ReceivedResumeBean.class);
+                                Items items = new Items();
+                                items.addAll(receivedResumeBean.list);
+                                ((View) presenter).onLoadResult(items, receivedResumeBean.isLastPage);
+                            } else {
+                                ((View) presenter).onErrorResult(responseJson.message);
+                            }
+                        },
+                        e -> ((View) presenter).onError(e.getMessage())
+                ));
+    }
+
+    /**
+     * The first loadMore after load asks for page 2. Example: load sends 1, loadMore sends 2 and
+     * succeeds (counter now 3), and the next call sends 3. Stream errors here go to onErrorResult,
+     * whereas load sends them to onError.
+     */
+    public void loadMore(String ecd001) {
+        loading = true;
+        if (pageIndex < 2) pageIndex = 2;
+        RequestBody requestBody = initNet(ecd001);
+        recycleDisposable("loadMore", MainHttpApi.company()
+                .getCollectionResume(requestBody)
+                .compose(new CommonTransformer<Response<String>>(presenter, true))
+                .doFinally(() -> loading = false)
+                .subscribe(
+                        response -> {
+                            String body = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
+                            JSONObject root = new JSONObject(body);
+                            ResponseJson responseJson = new Gson().fromJson(root.toString(), ResponseJson.class);
+                            if (responseJson.isSuccess()) {
+                                // Advanced only on success, so a failed page is requested again
+                                // with the same number.
+                                pageIndex++;
+                                JSONObject listJson = root.getJSONObject("obj");
+                                ReceivedResumeBean receivedResumeBean = new Gson().fromJson(listJson.toString(), ReceivedResumeBean.class);
+                                Items items = new Items();
+                                items.addAll(receivedResumeBean.list);
+                                ((View) presenter).onLoadMoreResult(items, receivedResumeBean.isLastPage);
+                            } else {
+                                ((View) presenter).onErrorResult(responseJson.message);
+                            }
+                        },
+                        e -> ((View) presenter).onErrorResult(e.getMessage())
+                ));
+    }
+
+    /**
+     * 得到请求参数
+     */
+    private RequestBody initNet(String eec034) {
+        // 参数转json
+        Map<String, String> map = new HashMap<String, String>();
+        // The eec034 argument is sent under the key "ecd001".
+        map.put("ecd001", eec034);
+        map.put("curpage", pageIndex + "");
+        String jsonStr = HttpApi.gson.toJson(map);
+        String body = null;
+        String key = null;
+        try {
+            key = RSAUtil.getNetHead(jsonStr);
+            body = MD5Util.MD5Encode(jsonStr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = HttpUtils.getRequestBody(body, key);
+        return requestBody;
+    }
+
+    public interface View extends IPresenter {
+        // 请求结果
+        void onLoadResult(Items items, boolean isLastPage);
+
+        void onLoadMoreResult(Items items, boolean isLastPage);
+
+        // 错误信息
+        void onError(String msg);
+
+        /**
+         * Gets failure messages from the server, and also loadMore's stream errors.
+         */
+        void onErrorResult(String msg);
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+}

@@ -1,0 +1,113 @@
+package lorderel.wangxin.com.lorderel.ui.users.presenter;
+
+import android.util.Log;
+
+import cn.com.norronix.library.presenter.IPresenter;
+import cn.com.norronix.library.presenter.data.AbstractDataBinder;
+import cn.com.norronix.library.suport.rx.CommonTransformer;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.drakeet.multitype.Items;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+import lorderel.wangxin.com.lorderel.bean.users.InterViewInvertionBean;
+import lorderel.wangxin.com.lorderel.http.HttpApi;
+import lorderel.wangxin.com.lorderel.http.MainHttpApi;
+import lorderel.wangxin.com.lorderel.ui.company.presenter.ResponseJson;
+import lorderel.wangxin.com.lorderel.utils.HttpUtils;
+import lorderel.wangxin.com.lorderel.utils.MD5Util;
+import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+
+public class InvitionInterviewPresenter extends AbstractDataBinder<InvitionInterviewPresenter.View > {
+    int pageIndex = 1;
+    boolean loading = false;
+
+    public InvitionInterviewPresenter(View presenter) {
+        super(presenter);
+    }
+
+    //面试邀请中心
+    public void load(String eec001) {
+        pageIndex = 1;
+        loading = true;
+        RequestBody body = initNet(eec001);
+
+        recycleDisposable("load", MainHttpApi.users().getMianShiInvitionInfo(body) .compose(new CommonTransformer<>(presenter, true))
+                .doFinally(() -> loading = false).subscribe(resopnse -> {
+                    String json = RSAUtil.decryptByAesAndRsaPublickey(resopnse.body(), HttpUtils.PUBLIC_KEY_STR);
+                    JSONObject jsonObject = new JSONObject(json);
+                    Log.e("msyq",eec001+"=="+jsonObject);
+                    ResponseJson responseJson=new Gson().fromJson(jsonObject.toString(),ResponseJson.class);
+                    if (responseJson.isSuccess()){
+                        JSONObject obj = jsonObject.getJSONObject("obj");
+                        InterViewInvertionBean infoBean = new Gson().fromJson(obj.toString(), InterViewInvertionBean.class);
+                        Items items = new Items();
+                        items.addAll(infoBean.list);
+                        presenter.onLoadResult(items, infoBean.isLastPage);
+                    }else {
+                        presenter.onErrorResult(responseJson.message);
+                    }
+                }, throwable -> presenter.onError(throwable.getMessage())));
+    }
+    public void loadMore(String eec001) {
+        loading = true;
+        if (pageIndex < 2)
+            pageIndex = 2;
+        RequestBody body = initNet(eec001);
+        recycleDisposable("loadMore", MainHttpApi.users().getMianShiInvitionInfo(body) .compose(new CommonTransformer<>(presenter, true))
+                .doFinally(() -> loading = false).subscribe(resopnse -> {
+                    String json = RSAUtil.decryptByAesAndRsaPublickey(resopnse.body(), HttpUtils.PUBLIC_KEY_STR);
+                    JSONObject jsonObject = new JSONObject(json);
+                    ResponseJson responseJson=new Gson().fromJson(jsonObject.toString(),ResponseJson.class);
+                    if (responseJson.isSuccess()){
+                        pageIndex++;
+                        JSONObject obj = jsonObject.getJSONObject("obj");
+                        InterViewInvertionBean infoBean = new Gson().fromJson(obj.toString(), InterViewInvertionBean.class);
+                        Items items = new Items();
+                        items.addAll(infoBean.list);
+                        presenter.onLoadMoreResult(items, infoBean.isLastPage);
+                    }else {
+                        presenter.onErrorResult(responseJson.message);
+                    }
+                }, throwable -> presenter.onError(throwable.getMessage())));
+    }
+    private RequestBody initNet(String eec001) {
+        Map<String, String> params = new HashMap<>();
+        params.put("eec001", eec001);
+        params.put("curpage", pageIndex+"");
+        String security_info = HttpApi.gson.toJson(params);
+        String temp = null;
+        String sign = null;
+        try {
+            temp = RSAUtil.getNetHead(security_info);
+            sign= MD5Util.MD5Encode(security_info);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        //获得RequestBody
+        RequestBody body = HttpUtils.getRequestBody(sign,temp);
+        return body;
+    }
+    public interface View extends IPresenter {
+        void onError(String msg);
+        void onErrorResult(String msg);
+        void onLoadResult(Items items, boolean isLastPage);
+        void onLoadMoreResult(Items items, boolean isLastPage);
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+}
