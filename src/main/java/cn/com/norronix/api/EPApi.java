@@ -38,6 +38,7 @@ public class EPApi {
             ARouter.openLog();
             ARouter.openDebug();
         }
+        RouteRegister.register();
         ARouter.init(mConfig.builder.context);
         LogUtils.setAllEnable(mConfig.builder.debug);
     }

@@ -12,6 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * 加载图片扩展
  */
+@com.bumptech.glide.annotation.GlideExtension
 public class MyGlideExtension {
 
     private static final int MINI_THUMB_SIZE = 100;

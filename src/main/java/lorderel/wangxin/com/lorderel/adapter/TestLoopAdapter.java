@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import cn.com.norronix.dfjy.ui.activity.MainActivity;
+
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.squareup.picasso.Picasso;
@@ -14,7 +16,6 @@ import lorderel.wangxin.com.lorderel.bean.CompanyImgBean;
 import lorderel.wangxin.com.lorderel.bean.MapCompanyInfo;
 import lorderel.wangxin.com.lorderel.bean.users.CompanyInfosBean;
 import lorderel.wangxin.com.lorderel.ui.CompanyDepActivity;
-import lorderel.wangxin.com.lorderel.ui.OldMainActivity;
 import lorderel.wangxin.com.lorderel.ui.users.presenter.CompanyNewInfoActivity;
 
 /**
@@ -26,7 +27,7 @@ public class TestLoopAdapter extends LoopPagerAdapter {
     private List<CompanyImgBean> json = null;
     private List<CompanyInfosBean.ImagesBean> imagesBean = null;
     private List<MapCompanyInfo.ImagesBean> mapBean = null;
-    private OldMainActivity act;
+    private MainActivity act;
     private CompanyNewInfoActivity info;
     private CompanyDepActivity pia;
 
@@ -36,7 +37,7 @@ public class TestLoopAdapter extends LoopPagerAdapter {
         this.mapBean = mapBean;
     }
 
-    public TestLoopAdapter(RollPagerView viewPager, OldMainActivity act, List<CompanyImgBean> json) {
+    public TestLoopAdapter(RollPagerView viewPager, MainActivity act, List<CompanyImgBean> json) {
         super(viewPager);
         this.act = act;
         this.json = json;

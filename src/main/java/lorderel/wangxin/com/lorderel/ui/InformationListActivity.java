@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -35,7 +36,6 @@ import lorderel.wangxin.com.lorderel.adapter.users.NoticeAllBinder;
 import lorderel.wangxin.com.lorderel.bean.NewListBean;
 import lorderel.wangxin.com.lorderel.bean.company.Footer;
 import lorderel.wangxin.com.lorderel.ui.users.presenter.NewAllPresenter;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 
 /**
  * Lists information items for one category. The "noteId" extra (0–5) selects the category, the
@@ -68,7 +68,7 @@ public class InformationListActivity extends OldActivity implements SwipeRefresh
      * 设置布局管理器
      */
     private LinearLayoutManager mLayoutManager;
-    private LoadMoreDelegate loadMoreDelegate;
+    private MoreListDelegate loadMoreDelegate;
     private String value = null;
     private String keyword = null;
     private InputMethodManager imm = null;
@@ -232,7 +232,7 @@ public class InformationListActivity extends OldActivity implements SwipeRefresh
         // The first load runs with keyword still null.
         presenter.load(value, keyword);
 
-        loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

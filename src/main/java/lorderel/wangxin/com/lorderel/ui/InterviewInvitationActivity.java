@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.com.norronix.api.EPApi;
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -24,7 +25,6 @@ import lorderel.wangxin.com.lorderel.adapter.users.InvertionInterviewBinder;
 import lorderel.wangxin.com.lorderel.bean.company.Footer;
 import lorderel.wangxin.com.lorderel.bean.users.InterViewInvertionBean;
 import lorderel.wangxin.com.lorderel.ui.users.presenter.InvitionInterviewPresenter;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 import lorderel.wangxin.com.lorderel.utils.recyclerview.SimpleDividerDecoration;
 
 /**
@@ -47,7 +47,7 @@ public class InterviewInvitationActivity extends OldActivity implements SwipeRef
     private Items itemBaens = new Items();
 
     private InvitionInterviewPresenter presenter;
-    private LoadMoreDelegate loadMoreDelegate;
+    private MoreListDelegate loadMoreDelegate;
     private Footer footer;
     /**
      * Set from the last load result. Once it is true, onLoadMore stops asking for pages.
@@ -93,7 +93,7 @@ public class InterviewInvitationActivity extends OldActivity implements SwipeRef
         // The first page is requested before the load-more delegate is attached.
         presenter = new InvitionInterviewPresenter(this);
         presenter.load(eec001);
-        loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

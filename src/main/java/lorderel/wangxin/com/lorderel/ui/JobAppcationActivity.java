@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.com.norronix.api.EPApi;
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -24,7 +25,6 @@ import lorderel.wangxin.com.lorderel.adapter.users.UserLookPositionBinder;
 import lorderel.wangxin.com.lorderel.bean.company.Footer;
 import lorderel.wangxin.com.lorderel.bean.users.UserLookPositionBean;
 import lorderel.wangxin.com.lorderel.ui.users.presenter.JobAppcationPresenter;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 import lorderel.wangxin.com.lorderel.utils.recyclerview.SimpleDividerDecoration;
 
 /**
@@ -48,7 +48,7 @@ public class JobAppcationActivity extends OldActivity implements SwipeRefreshLay
     private String eec001;
 
     private JobAppcationPresenter presenter;
-    private LoadMoreDelegate loadMoreDelegate;
+    private MoreListDelegate loadMoreDelegate;
     private Footer footer;
 
     /**
@@ -98,7 +98,7 @@ public class JobAppcationActivity extends OldActivity implements SwipeRefreshLay
         // The first argument is "" here, in loadMore and in onRefresh alike, so all three query
         // the same list.
         presenter.load("", eec001);
-        loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

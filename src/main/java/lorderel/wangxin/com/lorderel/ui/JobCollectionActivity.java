@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.com.norronix.api.EPApi;
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -24,7 +25,6 @@ import lorderel.wangxin.com.lorderel.adapter.users.CollectionPositionBinder;
 import lorderel.wangxin.com.lorderel.bean.company.Footer;
 import lorderel.wangxin.com.lorderel.bean.users.CollectionPositionBean;
 import lorderel.wangxin.com.lorderel.ui.users.presenter.CollectionPositionPresenter;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 import lorderel.wangxin.com.lorderel.utils.recyclerview.SimpleDividerDecoration;
 
 /**
@@ -43,7 +43,7 @@ public class JobCollectionActivity extends OldActivity implements SwipeRefreshLa
     private Footer footer;
     private MultiTypeAdapter adapter;
     private LinearLayoutManager mLayoutManager;
-    private LoadMoreDelegate loadMoreDelegate;
+    private MoreListDelegate loadMoreDelegate;
     /**
      * Same list given to the adapter, so changes to it reach the screen only through the notify
      * calls below.
@@ -93,7 +93,7 @@ public class JobCollectionActivity extends OldActivity implements SwipeRefreshLa
         receivedListView.addItemDecoration(new SimpleDividerDecoration(this));
         presenter = new CollectionPositionPresenter(this);
         presenter.load("", eec001);
-        loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -52,7 +53,6 @@ import lorderel.wangxin.com.lorderel.bean.company.Footer;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.ChildrenByParentIdPresenter;
 import lorderel.wangxin.com.lorderel.ui.users.presenter.UserSearchPositionPresenter;
 import lorderel.wangxin.com.lorderel.utils.RxBus;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 import lorderel.wangxin.com.lorderel.utils.recyclerview.SimpleDividerDecoration;
 
 /*
@@ -169,7 +169,7 @@ public class JobListInfoActivity extends OldActivity implements SwipeRefreshLayo
         //列表请求
         presenter.load(jobTypeStr, keyword, companyTypeStr, fuliStr, "", cityCode, moneyStr, "");
 
-        new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -26,7 +27,6 @@ import lorderel.wangxin.com.lorderel.bean.OpinionListBean;
 import lorderel.wangxin.com.lorderel.bean.User;
 import lorderel.wangxin.com.lorderel.bean.company.Footer;
 import lorderel.wangxin.com.lorderel.ui.users.presenter.OpinionListPresenter;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 import lorderel.wangxin.com.lorderel.utils.recyclerview.SimpleDividerDecoration;
 
 /**
@@ -56,7 +56,7 @@ public class OpinionListActivity extends OldActivity implements SwipeRefreshLayo
      */
     boolean isEnd = false;
     private LinearLayoutManager mLayoutManager;
-    private LoadMoreDelegate loadMoreDelegate;
+    private MoreListDelegate loadMoreDelegate;
     private Footer footer;
     private String eec001;
     private OpinionListBinder received;
@@ -103,7 +103,7 @@ public class OpinionListActivity extends OldActivity implements SwipeRefreshLayo
         presenter.load(eec001);
 
         //load_more
-        loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

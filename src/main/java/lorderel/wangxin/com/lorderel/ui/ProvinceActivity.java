@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.CityBean;
 import lorderel.wangxin.com.lorderel.bean.CurrentCity;
-import lorderel.wangxin.com.lorderel.bean.ProvinceAndCityBean;
+import lorderel.wangxin.com.lorderel.bean.users.ProvinceAndCityBean;
 import lorderel.wangxin.com.lorderel.http.HttpApi;
 import lorderel.wangxin.com.lorderel.ui.users.presenter.ParentNamePresenter;
 import lorderel.wangxin.com.lorderel.utils.LogUtils;
@@ -45,7 +45,7 @@ public class ProvinceActivity extends OldActivity implements ParentNamePresenter
     ListView listview;
     private List<String> province = null;
     private List<String> provinceValue = null;
-    private List<ProvinceAndCityBean.ObjBean> majorobj;
+    private List<ProvinceAndCityBean> majorobj;
     private String city = null;
     private ParentNamePresenter presenter;
     private String cityId;
@@ -74,7 +74,7 @@ public class ProvinceActivity extends OldActivity implements ParentNamePresenter
         // On a parse failure, initLayout returns and majorobj stays null.
         if (objjson == null)
             return;
-        Type listType = new TypeToken<List<ProvinceAndCityBean.ObjBean>>() {
+        Type listType = new TypeToken<List<ProvinceAndCityBean>>() {
         }.getType();
         majorobj = HttpApi.gson.fromJson(objjson.toString(),
                 listType);
@@ -110,7 +110,7 @@ public class ProvinceActivity extends OldActivity implements ParentNamePresenter
         // province and provinceValue are parallel lists: the same index gives a name and its code.
         province = new ArrayList<>();
         provinceValue = new ArrayList<>();
-        for (ProvinceAndCityBean.ObjBean ob : majorobj) {
+        for (ProvinceAndCityBean ob : majorobj) {
             province.add(ob.code_name);
             provinceValue.add(ob.code_value);
         }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.com.norronix.dfjy.ui.activity.MainActivity;
 import cn.com.norronix.library.tools.toast.ToastUtils;
 
 import com.google.gson.Gson;
@@ -388,7 +389,7 @@ public class RegisterActivity extends OldActivity {
         Intent intent = new Intent();
         User.get().setPhone(userPhone).save();
         if (!isRegister) {
-            intent.setClass(this, OldMainActivity.class);
+            intent.setClass(this, MainActivity.class);
         } else {
             intent.putExtra("basicType", 0);
             intent.putExtra("userInfo", userInfo);

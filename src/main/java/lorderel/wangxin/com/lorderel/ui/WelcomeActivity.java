@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import org.xutils.view.annotation.ContentView;
+import org.xutils.x;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.User;
@@ -42,6 +43,7 @@ public class WelcomeActivity extends BaseActivity {
         AppStatusManager.getInstance().setAppStatus(1);
         //  在activity加载前，获取运行时权限
         super.onCreate(savedInstanceState);
+        x.view().inject(this);
         StatusBarHelper.translucent(this);
         if (!isTaskRoot()) {
             onBackPressed();

@@ -74,7 +74,7 @@ public class HttpUtils {
                 .connectTimeout(6000, TimeUnit.MILLISECONDS)
                 .readTimeout(6000, TimeUnit.MILLISECONDS)//设置读取时间
                 .writeTimeout(6000, TimeUnit.MILLISECONDS)//设置写的时间
-                .sslSocketFactory(createSSLSocketFactory())
+                .sslSocketFactory(createSSLSocketFactory(), new TrustAllManager())
                 .hostnameVerifier(new TrustAllHostnameVerifier())
                 .build();
         gson = new Gson();

@@ -40,7 +40,7 @@ public class CommonTransformer<T>
         // takeUntil tests each item, so the first item seen after destruction is still emitted and
         // then the stream completes.
         return upstream
-                .takeUntil(objectFlowable -> isDestroyed())
+                .takeUntil((T objectFlowable) -> isDestroyed())
                 .doOnError(throwable -> LogUtils.e(throwable.getMessage(), throwable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
@@ -57,7 +57,7 @@ public class CommonTransformer<T>
         if (show)
             showDialog();
         return upstream
-                .takeUntil(objectFlowable -> isDestroyed())
+                .takeUntil((T objectFlowable) -> isDestroyed())
                 .doOnError(throwable -> LogUtils.e(throwable.getMessage(), throwable))
                 .observeOn(AndroidSchedulers.mainThread()) //我们总是用主线程处理结果
                 .doFinally(() -> {

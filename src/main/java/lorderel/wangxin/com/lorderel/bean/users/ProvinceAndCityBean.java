@@ -3,6 +3,7 @@ package lorderel.wangxin.com.lorderel.bean.users;
 import com.contrarywind.interfaces.IPickerViewData;
 import com.google.gson.Gson;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ public class ProvinceAndCityBean implements IPickerViewData {
             return new Gson().fromJson(str, ChildrenBeanX.class);
         }
 
-        public static class ChildrenBean {
+        public static class ChildrenBean implements Serializable {
 
             public String code_name;
             public String code_type;

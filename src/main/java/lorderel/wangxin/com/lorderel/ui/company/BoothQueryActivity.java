@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -25,7 +26,6 @@ import lorderel.wangxin.com.lorderel.bean.company.Footer;
 import lorderel.wangxin.com.lorderel.bean.company.JobFairInfoBean;
 import lorderel.wangxin.com.lorderel.ui.OldActivity;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.BoothQueryPresenter;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 
 /**
  * 展位信息
@@ -99,7 +99,7 @@ public class BoothQueryActivity extends OldActivity implements BoothQueryPresent
 
         // Paging rule: a next page is requested only while no request is pending and the last page
         // has not been reported.
-        new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
 
             @Override
             public boolean isLoading() {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -25,7 +26,6 @@ import lorderel.wangxin.com.lorderel.bean.company.ReceivedResumeBean;
 import lorderel.wangxin.com.lorderel.ui.OldActivity;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.CollectionResumePresenter;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.DeliveryResumePresenter;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 
 /**
  * Collected resumes for the logged-in user, with pull-to-refresh and paged loading.
@@ -47,7 +47,7 @@ public class CollectionResumeActivity extends OldActivity
     private String baseinfoid;
     private CollectionResumePresenter presenter;
     private LinearLayoutManager mLayoutManager;
-    private LoadMoreDelegate loadMoreDelegate;
+    private MoreListDelegate loadMoreDelegate;
     private MultiTypeAdapter adapter;
     private Footer footer;
     private CollectionResumeBinder received;
@@ -108,7 +108,7 @@ public class CollectionResumeActivity extends OldActivity
 
         // Same paging rule as the other lists: no new page while one is pending or after the last
         // page.
-        loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
 
             @Override
             public boolean isLoading() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -30,7 +31,6 @@ import lorderel.wangxin.com.lorderel.ui.OldActivity;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.JobFairInfoPresenter;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.SaveJobFairApplyPresenter;
 import lorderel.wangxin.com.lorderel.utils.RxBus;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 
 /**
  * 摊位具体详情页面
@@ -108,7 +108,7 @@ public class CompanyFairInfoActivity extends OldActivity implements JobFairInfoP
         presenter = new JobFairInfoPresenter(this);
         presenter.load(ecd001);
         //recyclerView上啦加载更多
-        new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -31,7 +32,6 @@ import lorderel.wangxin.com.lorderel.bean.company.VideoRoomInfoBean;
 import lorderel.wangxin.com.lorderel.ui.OldActivity;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.CompanyRemoteInterviewPresenter;
 import lorderel.wangxin.com.lorderel.utils.RxBus;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 import lorderel.wangxin.com.lorderel.utils.recyclerview.SimpleDividerDecoration;
 
 @ContentView(R.layout.activity_share_recyclerview)
@@ -54,7 +54,7 @@ public class CompanyResotmInterViewActivity extends OldActivity implements
     private String userId;
     private String webUrl;
     private LinearLayoutManager mLayoutManager;
-    private LoadMoreDelegate loadMoreDelegate;
+    private MoreListDelegate loadMoreDelegate;
     boolean isEnd = false;
     @ViewInject(R.id.ll_list_null)
     LinearLayout ll_notListId;
@@ -100,7 +100,7 @@ public class CompanyResotmInterViewActivity extends OldActivity implements
         presenter = new CompanyRemoteInterviewPresenter(this);
         presenter.load(ecd001);
 
-        loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

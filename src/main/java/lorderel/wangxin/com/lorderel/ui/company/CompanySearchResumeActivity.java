@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -52,7 +53,6 @@ import lorderel.wangxin.com.lorderel.ui.ProvinceActivity;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.ChildrenByParentIdPresenter;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.CompanySearchResumePresenter;
 import lorderel.wangxin.com.lorderel.utils.RxBus;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 import lorderel.wangxin.com.lorderel.utils.recyclerview.SimpleDividerDecoration;
 
 /**
@@ -193,7 +193,7 @@ public class CompanySearchResumeActivity extends OldActivity implements CompanyS
         recyclerView.addItemDecoration(new SimpleDividerDecoration(this));
         presenter.load(ecd001, keyword, salaryId, hangyeId, gongzhongId, cityId, timeId,exp_id,sexId,edu,workTypeId);
 
-            new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+            new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,7 +52,6 @@ import lorderel.wangxin.com.lorderel.ui.company.presenter.CompanyStylePresenter;
 import lorderel.wangxin.com.lorderel.utils.BitmapUtils;
 import lorderel.wangxin.com.lorderel.utils.RxBus;
 import lorderel.wangxin.com.lorderel.utils.UpdataImg;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 import lorderel.wangxin.com.lorderel.utils.recyclerview.SimpleDividerDecoration;
 
 /**
@@ -72,7 +72,7 @@ public class CompanyStyleActivity extends OldActivity implements SwipeRefreshLay
     private MultiTypeAdapter adapter;
     private CompangStyleBinder received;
     private Items itemBaens = new Items();
-    private LoadMoreDelegate loadMoreDelegate;
+    private MoreListDelegate loadMoreDelegate;
     private Footer footer;
     private String baseInfoId;
 
@@ -130,7 +130,7 @@ public class CompanyStyleActivity extends OldActivity implements SwipeRefreshLay
         presenter = new CompanyStylePresenter(this);
         //请求数据
         presenter.load(baseInfoId);
-        loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -24,7 +25,6 @@ import lorderel.wangxin.com.lorderel.bean.company.Footer;
 import lorderel.wangxin.com.lorderel.bean.company.NewsNociteBean;
 import lorderel.wangxin.com.lorderel.ui.OldActivity;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.NewsNoticePresenter;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 
 /**
  * Paged list of news notices for the current user's baseinfoid. Pull-to-refresh reloads the first
@@ -92,7 +92,7 @@ public class NewsNoticeActivity extends OldActivity implements SwipeRefreshLayou
 
         presenter = new NewsNoticePresenter(this);
         presenter.load(baseinfoid);
-        LoadMoreDelegate loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        MoreListDelegate loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

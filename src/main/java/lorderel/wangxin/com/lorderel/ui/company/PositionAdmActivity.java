@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +36,6 @@ import lorderel.wangxin.com.lorderel.ui.company.presenter.PositionAdmNotPresente
 import lorderel.wangxin.com.lorderel.ui.company.presenter.PositionAdmPresenter;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.PositionTopAndRefreshPresenter;
 import lorderel.wangxin.com.lorderel.utils.RxBus;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 
 /**
  * Position management screen with two tabs sharing one RecyclerView. isFlag true shows the "招聘中"
@@ -61,7 +61,7 @@ public class PositionAdmActivity extends OldActivity implements SwipeRefreshLayo
     private Items itemBaens = new Items();
     private Items items = new Items();
     private PositionAdmNotPresenter presenter;
-    private LoadMoreDelegate loadMoreDelegate;
+    private MoreListDelegate loadMoreDelegate;
     /**
      * End flag for the 未发布 tab. Once true, scrolling to the bottom adds no footer and requests no
      * further page.
@@ -122,7 +122,7 @@ public class PositionAdmActivity extends OldActivity implements SwipeRefreshLayo
     /**
      * Runs on start, on every tab click and after each successful action. Each run re-registers
      * the binders, swaps the layout manager and adapter on the shared list, reloads page one and
-     * attaches a fresh LoadMoreDelegate.
+     * attaches a fresh MoreListDelegate.
      */
     private void getInitNet() {
         if(isFlag){
@@ -134,7 +134,7 @@ public class PositionAdmActivity extends OldActivity implements SwipeRefreshLayo
             receivedListView.setLayoutManager(mLayoutManager);
             receivedListView.setAdapter(dAdapter);
             delivery.load(baseinfoid);
-            loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+            loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
                 @Override
                 public boolean isLoading() {
                     return delivery.isLoading();
@@ -171,7 +171,7 @@ public class PositionAdmActivity extends OldActivity implements SwipeRefreshLayo
             receivedListView.setLayoutManager(mLayoutManager);
             receivedListView.setAdapter(adapter);
             presenter.load(baseinfoid);
-            loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+            loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
                 @Override
                 public boolean isLoading() {
                     return presenter.isLoading();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import cn.com.norronix.api.EPApi;
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,7 +33,6 @@ import lorderel.wangxin.com.lorderel.bean.company.TanWeiAdmBean;
 import lorderel.wangxin.com.lorderel.ui.OldActivity;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.TanWeiAdmPresenter;
 import lorderel.wangxin.com.lorderel.utils.RxBus;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 import lorderel.wangxin.com.lorderel.utils.recyclerview.SwipeItemLayout;
 
 /**
@@ -55,7 +55,7 @@ public class TanWeiAdmActivity extends OldActivity implements SwipeRefreshLayout
     private MultiTypeAdapter adapter;
     private Items items = new Items();
     private TanWeiAdmBinder received;
-    private LoadMoreDelegate loadMoreDelegate;
+    private MoreListDelegate loadMoreDelegate;
     private Footer footer;
     /**
      * Set from each load result. While true, onLoadMore returns at once, so no further page is
@@ -164,7 +164,7 @@ public class TanWeiAdmActivity extends OldActivity implements SwipeRefreshLayout
         /**
          * 上拉加载
          */
-        loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -25,7 +26,6 @@ import lorderel.wangxin.com.lorderel.bean.company.Footer;
 import lorderel.wangxin.com.lorderel.bean.company.YaoInterViewBean;
 import lorderel.wangxin.com.lorderel.ui.OldActivity;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.YaoInterViewPresenter;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 
 @ContentView(R.layout.activity_tanwei_list)
 public class YaoInterViewListActivity extends OldActivity implements YaoInterViewPresenter.View, SwipeRefreshLayout.OnRefreshListener {
@@ -83,7 +83,7 @@ public class YaoInterViewListActivity extends OldActivity implements YaoInterVie
         recyclerView.setAdapter(adapter);
         presenter = new YaoInterViewPresenter(this);
         presenter.load(ecd001);
-        LoadMoreDelegate loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        MoreListDelegate loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

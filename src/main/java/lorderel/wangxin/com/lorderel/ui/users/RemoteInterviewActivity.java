@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.com.norronix.api.EPApi;
 import cn.com.norronix.library.tools.toast.ToastUtils;
+import cn.com.norronix.library.widget.util.MoreListDelegate;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -25,7 +26,6 @@ import lorderel.wangxin.com.lorderel.bean.company.Footer;
 import lorderel.wangxin.com.lorderel.bean.users.RemoteInterviewBean;
 import lorderel.wangxin.com.lorderel.ui.OldActivity;
 import lorderel.wangxin.com.lorderel.ui.users.presenter.RemoteInterviewPresenter;
-import lorderel.wangxin.com.lorderel.utils.recyclerview.LoadMoreDelegate;
 import lorderel.wangxin.com.lorderel.utils.recyclerview.SimpleDividerDecoration;
 
 /**
@@ -48,7 +48,7 @@ public class RemoteInterviewActivity extends OldActivity implements SwipeRefresh
     private String eec001;
     private Items itemBaens = new Items();
     private MultiTypeAdapter adapter;
-    private LoadMoreDelegate loadMoreDelegate;
+    private MoreListDelegate loadMoreDelegate;
     private Footer footer;
     private LinearLayoutManager mLayoutManager;
     boolean isEnd = false;
@@ -89,7 +89,7 @@ public class RemoteInterviewActivity extends OldActivity implements SwipeRefresh
         receivedListView.addItemDecoration(new SimpleDividerDecoration(this));
         presenter = new RemoteInterviewPresenter(this);
         presenter.load(eec001);
-        loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        loadMoreDelegate = new MoreListDelegate(new MoreListDelegate.OnLoadMoreListener() {
             @Override
             public boolean isLoading() {
                 return presenter.isLoading();

@@ -36,7 +36,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import lorderel.wangxin.com.lorderel.R;
-import lorderel.wangxin.com.lorderel.bean.ProvinceAndCityBean;
+import lorderel.wangxin.com.lorderel.bean.users.ProvinceAndCityBean;
 import lorderel.wangxin.com.lorderel.http.HttpApi;
 import lorderel.wangxin.com.lorderel.ui.OldActivity;
 import lorderel.wangxin.com.lorderel.utils.LogUtils;
@@ -48,7 +48,7 @@ import lorderel.wangxin.com.lorderel.utils.LogUtils;
 @ContentView(R.layout.activity_resume_type_province)
 public class ResumeProvinceAndCityActivity extends OldActivity{
 
-    public List<ProvinceAndCityBean.ObjBean.ChildredBeanX.ChildredBean> childred;
+    public List<ProvinceAndCityBean.ChildrenBeanX.ChildrenBean> childred;
 
     /**
      * Keyed by group position followed by child position as one string. The value is true when
@@ -57,8 +57,8 @@ public class ResumeProvinceAndCityActivity extends OldActivity{
     private Map<String, Boolean> mapMajor = new ArrayMap<>();
     private Map<String, Boolean> mapMajor2 = new ArrayMap<>();
     private Map<String, Boolean> mapMajor3 = new ArrayMap<>();
-    private ProvinceAndCityBean.ObjBean.ChildredBeanX.ChildredBean childredBean;
-    public List<ProvinceAndCityBean.ObjBean> majorobj;//省份列表
+    private ProvinceAndCityBean.ChildrenBeanX.ChildrenBean childredBean;
+    public List<ProvinceAndCityBean> majorobj;//省份列表
     private JSONArray typeMajorJson = null;
     /**
      * The number of selected entries, kept within 0..countNum by the province checkbox handler.
@@ -135,7 +135,7 @@ public class ResumeProvinceAndCityActivity extends OldActivity{
             return;
         }
         //解析省市数据
-        Type TypeMajorJson = new TypeToken<List<ProvinceAndCityBean.ObjBean>>() {
+        Type TypeMajorJson = new TypeToken<List<ProvinceAndCityBean>>() {
         }.getType();
         majorobj = HttpApi.gson.fromJson(typeMajorJson.toString(), TypeMajorJson);
         expandableListView.setAdapter(myBase);
@@ -157,7 +157,7 @@ public class ResumeProvinceAndCityActivity extends OldActivity{
                 group2 = groupPosition;
                 child2 = childPosition;
             }
-            childredBean = new ProvinceAndCityBean.ObjBean.ChildredBeanX.ChildredBean();
+            childredBean = new ProvinceAndCityBean.ChildrenBeanX.ChildrenBean();
             childredBean.code_value = majorobj.get(groupPosition).childred.get(childPosition).code_value;
             childredBean.code_name = majorobj.get(groupPosition).childred.get(childPosition).code_name;
             childred = majorobj.get(groupPosition).childred.get(childPosition).childred;
@@ -208,7 +208,7 @@ public class ResumeProvinceAndCityActivity extends OldActivity{
                 viewHolder = (ViewHolderWork) convertView.getTag();
             }
 
-            ProvinceAndCityBean.ObjBean.ChildredBeanX provinceAndCityBean = majorobj.get(groupPosition).childred.get(childPosition);
+            ProvinceAndCityBean.ChildrenBeanX provinceAndCityBean = majorobj.get(groupPosition).childred.get(childPosition);
             if (provinceAndCityBean != null) {
                 viewHolder.tv_work_child.setText(provinceAndCityBean.code_name);
             }
@@ -321,6 +321,11 @@ public class ResumeProvinceAndCityActivity extends OldActivity{
         }
 
         @Override
+        public int getGroupCount() {
+            return majorobj.size();
+        }
+
+        @Override
         public int getChildrenCount(int groupPosition) {
             return majorobj.get(groupPosition).childred.size();
         }
@@ -347,7 +352,7 @@ public class ResumeProvinceAndCityActivity extends OldActivity{
                 viewHolder = (ViewHolderCity) convertView.getTag();
             }
             //父列表点击事件进行选中
-            ProvinceAndCityBean.ObjBean provinceAndCityBean = majorobj.get(groupPosition);
+            ProvinceAndCityBean provinceAndCityBean = majorobj.get(groupPosition);
             if (!TextUtils.isEmpty(code_value)) {
                 // A province counts as selected when its code appears anywhere inside code_value.
                 // This is a substring test, not a match on whole entries.

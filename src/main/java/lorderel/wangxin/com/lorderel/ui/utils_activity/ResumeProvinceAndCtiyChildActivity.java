@@ -23,7 +23,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import lorderel.wangxin.com.lorderel.R;
-import lorderel.wangxin.com.lorderel.bean.ProvinceAndCityBean;
+import lorderel.wangxin.com.lorderel.bean.users.ProvinceAndCityBean;
 import lorderel.wangxin.com.lorderel.ui.OldActivity;
 
 /**
@@ -35,7 +35,7 @@ public class ResumeProvinceAndCtiyChildActivity extends OldActivity {
 
     @ViewInject(R.id.listview_city)
     ListView listview;
-    private List<ProvinceAndCityBean.ObjBean.ChildredBeanX.ChildredBean> childred;
+    private List<ProvinceAndCityBean.ChildrenBeanX.ChildrenBean> childred;
     @ViewInject(R.id.te_chiose1)
     TextView te_chiose1;
     @ViewInject(R.id.te_chiose2)
@@ -102,7 +102,7 @@ public class ResumeProvinceAndCtiyChildActivity extends OldActivity {
         newCount = 0;
         // The list must hold at least one entry, and its first entry's code must have at least
         // three characters; the province lookups and getCount read it without checks.
-        childred = (List<ProvinceAndCityBean.ObjBean.ChildredBeanX.ChildredBean>) getIntent().getSerializableExtra("childList");
+        childred = (List<ProvinceAndCityBean.ChildrenBeanX.ChildrenBean>) getIntent().getSerializableExtra("childList");
         listview.setAdapter(myBaseAdapter);
         String array_code_value[];
         String array_code_name[];

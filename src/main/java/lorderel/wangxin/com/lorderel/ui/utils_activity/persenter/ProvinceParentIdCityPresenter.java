@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import lorderel.wangxin.com.lorderel.bean.ProvinceAndCityBean;
+import lorderel.wangxin.com.lorderel.bean.users.ProvinceAndCityBean;
 import lorderel.wangxin.com.lorderel.http.HttpApi;
 import lorderel.wangxin.com.lorderel.http.MainHttpApi;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.ResponseJson;

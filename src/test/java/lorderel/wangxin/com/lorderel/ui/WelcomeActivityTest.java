@@ -1,0 +1,123 @@
+package lorderel.wangxin.com.lorderel.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.com.norronix.dfjy.ui.activity.MainActivity;
+import cn.com.norronix.library.ToolbarFragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
+import lorderel.wangxin.com.lorderel.bean.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job S1: the program's start, from the launcher to the main tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+    private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+
+    @Test
+    public void personReachesMainWithFourTabs() throws Exception {
+        assertEquals(Arrays.asList("首页", "服务", "资讯", "我的"), tabs(start()));
+    }
+
+    @Test
+    public void companyHasNoServiceTab() throws Exception {
+        User company = new User();
+        company.usertype = "2";
+        company.token = "token";
+        company.setBaseinfoid("1").save();
+        assertEquals(Arrays.asList("首页", "资讯", "我的"), tabs(start()));
+    }
+
+    @Test
+    public void refusedPermissionShowsDialog() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Fragment asker = await(() -> welcome.getSupportFragmentManager().findFragmentByTag(RxPermissions.TAG));
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        asker.onRequestPermissionsResult(RxPermissions.REQUEST_CODE, ASKED, denied);
+        Dialog dialog = await(ShadowDialog::getLatestDialog);
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.contains("相机权限") && message.contains("录音权限"));
+    }
+
+    @Test
+    public void routesAndInterceptorsAreRegistered() throws Exception {
+        MainActivity main = start();
+        ARouter.getInstance().build("/service/goToEssc").navigation(main);
+        Intent next = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Starts the launcher as a user who allows what the app asks, up to the screen it opens. */
+    static MainActivity start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // The welcome layout is shown while the permissions are asked.
+        assertEquals(1, ((ViewGroup) welcome.findViewById(android.R.id.content)).getChildCount());
+        Intent next = await(() -> shadowOf(welcome).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    static List<String> tabs(MainActivity main) {
+        TabLayout tabLayout = main.findViewById(cn.com.norronix.api.R.id.tabLayout);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            names.add(((TextView) tabLayout.getTabAt(i).getCustomView()).getText().toString());
+        }
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ToolbarFragment) {
+                assertNotNull(tab.getView().findViewById(cn.com.norronix.api.R.id.recyclerView));
+            }
+        }
+        return names;
+    }
+
+    static <T> T await(Supplier<T> what) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = what.get();
+            if (value != null) {
+                return value;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
