@@ -22,11 +22,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.Server;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start, run by the README's start command (mvn test -Dtest=StartProgram): Robolectric
- * creates the Application of the manifest; this launches the manifest's launcher activity as a
+ * The program's start, run by the README's start command (mvn test -Dtest=StartProgram): the
+ * stand-in server starts, Robolectric creates the Application of the manifest, and this launches
+ * the manifest's launcher activity as a
  * user who allows the permissions it asks for, follows each screen it starts, prints the texts on
  * each screen and saves a PNG of it under target/screens.
  */
@@ -36,6 +39,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        Server.start(Server.PORT);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);

@@ -1,5 +1,7 @@
 package lorderel.wangxin.com.lorderel.http;
 
+import cn.com.norronix.library.tools.EpUtils;
+
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -12,6 +14,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import lorderel.wangxin.com.lorderel.R;
 
 public class MainRetrofit {
     public static final
@@ -26,7 +30,7 @@ public class MainRetrofit {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new HeaderParamInterceptor());
         OkHttpClient client = builder.build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(HttpUrl.parse(ENDPOINT[0])).
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(HttpUrl.parse(EpUtils.getApp().getString(R.string.url) + "/")).
                 addConverterFactory(GsonConverterFactory.create(GSON)).
                 addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).
                 client(client).build();

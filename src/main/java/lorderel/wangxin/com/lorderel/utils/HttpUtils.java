@@ -9,6 +9,7 @@ import android.util.Log;
 
 import cn.com.norronix.api.EPApi;
 import cn.com.norronix.library.tools.ActivitiesManager;
+import cn.com.norronix.library.tools.EpUtils;
 import cn.com.norronix.library.tools.toast.ToastUtils;
 
 import com.google.gson.Gson;
@@ -78,6 +79,7 @@ public class HttpUtils {
                 .hostnameVerifier(new TrustAllHostnameVerifier())
                 .build();
         gson = new Gson();
+        PUBLIC_KEY_STR = EpUtils.getApp().getString(R.string.server_public_key);
     }
 
     public static void doPostReq(String url, RequestBody body, Callback callback) {

@@ -1,12 +1,9 @@
 package lorderel.wangxin.com.lorderel.ui;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -19,18 +16,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import lorderel.wangxin.com.lorderel.bean.User;
+import support.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,10 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job S1: the program's start, from the launcher to the main tabs.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
-    private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+public class WelcomeActivityTest extends AppTest {
 
     @Test
     public void personReachesMainWithFourTabs() throws Exception {
@@ -62,9 +53,12 @@ public class WelcomeActivityTest {
     @Test
     public void refusedPermissionShowsDialog() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // The welcome layout is shown while the permissions are asked.
+        assertEquals(1, ((ViewGroup) welcome.findViewById(android.R.id.content)).getChildCount());
         Fragment asker = await(() -> welcome.getSupportFragmentManager().findFragmentByTag(RxPermissions.TAG));
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        asker.onRequestPermissionsResult(RxPermissions.REQUEST_CODE, ASKED, denied);
+        asker.onRequestPermissionsResult(RxPermissions.REQUEST_CODE, asked, denied);
         Dialog dialog = await(ShadowDialog::getLatestDialog);
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.contains("相机权限") && message.contains("录音权限"));
@@ -78,20 +72,8 @@ public class WelcomeActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Starts the launcher as a user who allows what the app asks, up to the screen it opens. */
-    static MainActivity start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        // The welcome layout is shown while the permissions are asked.
-        assertEquals(1, ((ViewGroup) welcome.findViewById(android.R.id.content)).getChildCount());
-        Intent next = await(() -> shadowOf(welcome).getNextStartedActivity());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    static List<String> tabs(MainActivity main) {
+    /** The tab names; each tab's fragment shows its layout. */
+    public static List<String> tabs(MainActivity main) {
         TabLayout tabLayout = main.findViewById(cn.com.norronix.api.R.id.tabLayout);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -103,21 +85,5 @@ public class WelcomeActivityTest {
             }
         }
         return names;
-    }
-
-    static <T> T await(Supplier<T> what) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = what.get();
-            if (value != null) {
-                return value;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,0 +1,135 @@
+// Stand-in server (see Server): accounts, logging in and out, and the app version.
+package standin;
+
+import com.google.gson.JsonObject;
+
+import static standin.Server.on;
+import static standin.Server.store;
+import static standin.Store.text;
+
+final class Accounts {
+    static final String PERSON = "1";
+    static final String COMPANY = "2";
+    /** The newest version of the app; the app sends its own as "version". */
+    static final int LATEST_VERSION = 20191008;
+
+    static void register() {
+        on("common/login", false, call -> {
+            String name = call.get("username");
+            JsonObject account = store.account(a -> !name.isEmpty()
+                    && (name.equals(text(a, "username")) || name.equals(text(a, "phone"))));
+            if (account == null || !call.get("password").equals(text(account, "password"))) {
+                throw new Server.Failure("用户名或密码错误");
+            }
+            store.login(account);
+            return user(account);
+        });
+        // The profile calls come right after login, before the app keeps the new token: they go
+        // by the userid they send.
+        on("person/getPersonIndexInfo", false, call -> {
+            JsonObject account = byUserid(call);
+            JsonObject index = new JsonObject();
+            index.add("ce01", account.get("ce01"));
+            index.add("ce02", account.get("ce02"));
+            return index;
+        });
+        on("company/index", false, call -> {
+            JsonObject account = byUserid(call);
+            JsonObject index = new JsonObject();
+            index.add("suser", user(account));
+            index.add("cd01", account.has("cd01") ? account.get("cd01") : new JsonObject());
+            index.addProperty("countCd20", "0");
+            index.addProperty("countCe33", "0");
+            index.addProperty("countCe33_1", "0");
+            return index;
+        });
+        // The shell's form: name, ID card number and phone; no password.
+        on("common/newPregist/save", false, call -> {
+            JsonObject account = newAccount(PERSON, call.get("username"));
+            account.addProperty("email", call.get("email"));
+            account.addProperty("phone", call.get("mobile"));
+            JsonObject ce01 = account.getAsJsonObject("ce01");
+            ce01.addProperty("aac003", call.get("email"));
+            ce01.addProperty("aac002", call.get("username"));
+            ce01.addProperty("aae005", call.get("mobile"));
+            store.login(account);
+            return new Server.Reply("注册成功", user(account));
+        });
+        // The app's own form: phone and password.
+        on("pregist/save", false, call -> {
+            JsonObject account = newAccount(PERSON, call.get("username"));
+            account.addProperty("phone", call.get("username"));
+            account.addProperty("password", call.get("password"));
+            account.getAsJsonObject("ce01").addProperty("aae005", call.get("username"));
+            return new Server.Reply("注册成功", null);
+        });
+        on("common/companyRegister", false, call -> {
+            JsonObject account = newAccount(COMPANY, call.get("username"));
+            account.addProperty("password", call.get("password"));
+            store.login(account);
+            return new Server.Reply("注册成功", user(account));
+        });
+        // The company's card: its base info record, whose id becomes the account's baseinfoid.
+        on("ccard/save", false, call -> {
+            JsonObject account = byUserid(call);
+            if (text(account, "baseinfoid").isEmpty()) {
+                String id = store.newId();
+                account.addProperty("baseinfoid", id);
+                JsonObject cd01 = new JsonObject();
+                cd01.addProperty("ecd001", id);
+                account.add("cd01", cd01);
+            }
+            return user(account);
+        });
+        on("common/updateLogin", true, call -> {
+            call.account.addProperty("lastloginip", call.get("lastloginip"));
+            return new Server.Reply("登录成功", null);
+        });
+        on("quitSystem", true, call -> {
+            store.logout(call.token);
+            return new Server.Reply("退出成功", null);
+        });
+        on("person/saveComPassword", true, call -> {
+            if (!call.get("oldpassword").equals(text(call.account, "password"))) {
+                throw new Server.Failure("原密码错误");
+            }
+            call.account.addProperty("password", call.get("password"));
+            return new Server.Reply("修改成功", null);
+        });
+        on("common/app/version", false, call -> {
+            if (Integer.parseInt(call.get("version")) >= LATEST_VERSION) {
+                return null;
+            }
+            JsonObject version = new JsonObject();
+            version.addProperty("content", "有新版本可以更新");
+            version.addProperty("download_url", "http://127.0.0.1:" + Server.PORT + "/app.apk");
+            return version;
+        });
+    }
+
+    static JsonObject byUserid(Server.Call call) throws Server.Failure {
+        JsonObject account = store.account(a -> call.get("userid").equals(text(a, "userid")));
+        if (account == null) {
+            throw new Server.Failure("用户不存在");
+        }
+        return account;
+    }
+
+    private static JsonObject newAccount(String usertype, String username) throws Server.Failure {
+        if (username.isEmpty() || store.account(a -> username.equals(text(a, "username"))) != null) {
+            throw new Server.Failure(username.isEmpty() ? "用户名不能为空" : "该用户已注册");
+        }
+        return store.addAccount(usertype, username);
+    }
+
+    /** The account as the app's User reads it. */
+    static JsonObject user(JsonObject account) {
+        JsonObject user = new JsonObject();
+        for (String name : new String[]{"userid", "usertype", "username", "email", "phone", "baseinfoid", "token", "token2"}) {
+            if (account.has(name)) {
+                user.add(name, account.get(name));
+            }
+        }
+        return user;
+    }
+}
