@@ -10,6 +10,8 @@ import static standin.Store.text;
 final class Accounts {
     static final String PERSON = "1";
     static final String COMPANY = "2";
+    /** eae052 of a company whose information the service's staff have not approved yet. */
+    static final String UNAPPROVED = "0";
     /** The newest version of the app; the app sends its own as "version". */
     static final int LATEST_VERSION = 20191008;
 
@@ -77,6 +79,7 @@ final class Accounts {
                 account.addProperty("baseinfoid", id);
                 JsonObject cd01 = new JsonObject();
                 cd01.addProperty("ecd001", id);
+                cd01.addProperty("eae052", UNAPPROVED);
                 account.add("cd01", cd01);
             }
             return user(account);
@@ -89,12 +92,26 @@ final class Accounts {
             store.logout(call.token);
             return new Server.Reply("退出成功", null);
         });
+        // The avatar upload (multipart, in plain): the file's address becomes the profile's logo.
+        on("person/uploadLogo", true, call -> {
+            call.account.getAsJsonObject("ce01").addProperty("logo_url", call.get("uploadFile"));
+            JsonObject file = new JsonObject();
+            file.addProperty("file_rel_path", call.get("uploadFile"));
+            return new Server.Reply("上传成功", file);
+        });
         on("person/saveComPassword", true, call -> {
             if (!call.get("oldpassword").equals(text(call.account, "password"))) {
                 throw new Server.Failure("原密码错误");
             }
             call.account.addProperty("password", call.get("password"));
             return new Server.Reply("修改成功", null);
+        });
+        // The service's own contacts, kept by its staff.
+        on("common/app/info", false, call -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("webLinkPhone", "0515-80000000");
+            info.addProperty("webAddress", "http://127.0.0.1:" + Server.PORT + "/");
+            return info;
         });
         on("common/app/version", false, call -> {
             if (Integer.parseInt(call.get("version")) >= LATEST_VERSION) {

@@ -6,6 +6,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -25,7 +26,9 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -33,6 +36,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class Server {
     public static final int PORT = 18081;
     static final String ROOT = "/wxjy-api/";
+    private static final String FILES = "/files/";
     private static final String PRIVATE_KEY = "MIICdQIBADANBgkqhkiG9w0BAQEFAASCAl8wggJbAgEAAoGBAKUfOah3FMu+viuSstVEK5hcJ4qiYd2/yj4J6kqWnBrAkKCZOW8XZUl6Vtoa02nXCAmIfvZZTe+WKwwz31lErN+PDlayGhOnzQop8QadZ19aIB1moWLPtYs1JYjL4C1cj12f/nG4TcrQtxzevsedCg3QyDF+HpI5/SzlqVfBf26dAgMBAAECgYASkaJgSZPzHa4xJDwsM5Bbf/GKa5xp3YmW1HKelLVVZNZe2RxWW+EuFC30NRQVUPM8bzcn6P8UtGR+6M5zMX/nLeZtybrQFYtIs7mvi58l8hZgsfZvD7SNMUQ6OZ8p6Aa0mHMXRIY6ZPdF3lgTtM9gWu9B4SJ8KYQ4TGmqvxGoQQJBAMs6bpW+yaQv9xuKMe3ULbYyEoWR26oFNWxaPdVKCOmm38InELm+FPVfiuys/l+5nT8UeyVIVDDTzAtoxj6D/4kCQQDP/68joVJ6Jxq7gm+hPWmXRmHYRKM1ZxTnqMiSXH972UGGmMulPUk7gFILtMNNvb8PdSkHnOJDyCAnOiMHCD11AkB5GvL3TWA/9U1eHfYu8bfj0Ob0rbynDr+NOCGMzreM9SJ2Qm1XIoy+xBa3f0d+p8+q3Xuc9gMlrbD0Q5WPf31xAkB19/wrZynSIi+lPdt2RdCHfeGsuXEfrrFKmo33hQLBCX2Ci1KlC1dnqeXewc0rYHzmlXqJ2M7zxqOF3BFVwbSpAkAj4tJCqjd6cf60dha+uREOrvoOQNO6G6tHuZbMEr5x4asMNkqOzN+rOkDRNfCMtDWbJ9SlcuEy16PGcgbz/l/x";
     static final Gson GSON = new Gson();
     static final Store store = new Store();
@@ -84,6 +88,7 @@ public final class Server {
             return;
         }
         Accounts.register();
+        Feedback.register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", Server::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -117,6 +122,16 @@ public final class Server {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(FILES)) {
+            byte[] file = store.file(path.substring(FILES.length()));
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         path = path.startsWith(ROOT) ? path.substring(ROOT.length()) : path.substring(1);
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
@@ -124,10 +139,16 @@ public final class Server {
         if (endpoint == null) {
             status = 404;
             reply.addProperty("success", false);
+            reply.addProperty("syscode", "404");
             reply.addProperty("message", "接口暂未开放");
         } else {
             try {
-                Object answer = endpoint.answer(new Call(params(read(exchange.getRequestBody())), token(exchange)));
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                byte[] body = read(exchange.getRequestBody());
+                JsonObject params = type != null && type.startsWith("multipart/form-data")
+                        ? multipart(body, type.substring(type.indexOf("boundary=") + 9))
+                        : params(new String(body, StandardCharsets.UTF_8));
+                Object answer = endpoint.answer(new Call(params, token(exchange)));
                 reply.addProperty("success", true);
                 reply.addProperty("syscode", "200");
                 reply.addProperty("message", answer instanceof Reply ? ((Reply) answer).message : "操作成功");
@@ -158,13 +179,54 @@ public final class Server {
         return authorization != null && authorization.startsWith("bearer ") ? authorization.substring(7) : "";
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
+    }
+
+    /** The fields of an upload (sent in plain); each file is kept and stands as its address. */
+    private static JsonObject multipart(byte[] body, String boundary) {
+        JsonObject params = new JsonObject();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String name = head.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+            params.addProperty(name, head.contains("filename=") ? fileUrl(store.addFile(content))
+                    : new String(content, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    /** A page of rows as the app's lists read it: "curpage" counts from 1, "limit" or 10 a page. */
+    static JsonObject page(List<JsonObject> rows, Call call) {
+        int size = call.get("limit").isEmpty() ? 10 : Integer.parseInt(call.get("limit"));
+        int number = call.get("curpage").isEmpty() ? 1 : Integer.parseInt(call.get("curpage"));
+        int from = Math.min((number - 1) * size, rows.size());
+        int pages = (rows.size() + size - 1) / size;
+        JsonArray list = new JsonArray();
+        rows.subList(from, Math.min(from + size, rows.size())).forEach(list::add);
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("total", rows.size());
+        page.addProperty("pageNum", number);
+        page.addProperty("pageSize", size);
+        page.addProperty("pages", pages);
+        page.addProperty("isFirstPage", number == 1);
+        page.addProperty("isLastPage", number >= pages);
+        page.addProperty("hasNextPage", number < pages);
+        return page;
+    }
+
+    static String fileUrl(String id) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + FILES + id;
     }
 
     /** The parameters of a request body {"sign", "data"}: data decrypted, its MD5 checked. */

@@ -15,11 +15,30 @@ import java.util.function.Predicate;
 final class Store {
     private final List<JsonObject> accounts = new ArrayList<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private int ids;
 
     synchronized void reset() {
         accounts.clear();
         tokens.clear();
+        tables.clear();
+        files.clear();
+    }
+
+    /** The rows of a table, newest last; callers lock the store while they go through them. */
+    synchronized List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, n -> new ArrayList<>());
+    }
+
+    synchronized String addFile(byte[] content) {
+        String id = newId();
+        files.put(id, content);
+        return id;
+    }
+
+    synchronized byte[] file(String id) {
+        return files.get(id);
     }
 
     synchronized String newId() {

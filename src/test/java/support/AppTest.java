@@ -63,6 +63,16 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Shows the screen an intent starts, as Android would. */
+    public static Activity show(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void click(Activity activity, int id) throws InterruptedException {
         // A user's taps lie apart: xUtils drops a click that comes within 300 ms of the one before.
         Thread.sleep(300);

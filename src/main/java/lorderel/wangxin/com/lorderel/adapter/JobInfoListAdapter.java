@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.com.norronix.dfjy.ui.activity.MainActivity;
 import cn.com.norronix.library.tools.toast.ToastUtils;
 
 import java.util.HashMap;
@@ -26,7 +27,6 @@ import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.JobList;
 import lorderel.wangxin.com.lorderel.bean.User;
 import lorderel.wangxin.com.lorderel.http.HttpApi;
-import lorderel.wangxin.com.lorderel.ui.OldMainActivity;
 import lorderel.wangxin.com.lorderel.utils.AESUtils;
 import lorderel.wangxin.com.lorderel.utils.DaiMaValue;
 import lorderel.wangxin.com.lorderel.utils.MD5Util;
@@ -38,9 +38,9 @@ import lorderel.wangxin.com.lorderel.utils.RSAUtil;
  */
 public class JobInfoListAdapter extends BaseAdapter {
     private List<JobList> json = null;
-    private OldMainActivity act;
+    private MainActivity act;
 
-    public JobInfoListAdapter(List<JobList> json, OldMainActivity act) {
+    public JobInfoListAdapter(List<JobList> json, MainActivity act) {
         this.json = json;
         this.act = act;
     }

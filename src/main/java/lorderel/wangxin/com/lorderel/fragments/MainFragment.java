@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.norronix.api.EPApi;
+import cn.com.norronix.dfjy.ui.activity.MainActivity;
 import cn.com.norronix.library.tools.toast.ToastUtils;
 
 import com.google.gson.Gson;
@@ -56,7 +57,6 @@ import lorderel.wangxin.com.lorderel.bean.company.MeCompanyInfoBean;
 import lorderel.wangxin.com.lorderel.http.HttpApi;
 import lorderel.wangxin.com.lorderel.ui.JobListInfoActivity;
 import lorderel.wangxin.com.lorderel.ui.LoginActivity;
-import lorderel.wangxin.com.lorderel.ui.OldMainActivity;
 import lorderel.wangxin.com.lorderel.ui.OnlineRecruitmentActivity;
 import lorderel.wangxin.com.lorderel.ui.PositionInfoActivity;
 import lorderel.wangxin.com.lorderel.ui.ProvinceActivity;
@@ -116,7 +116,7 @@ public class MainFragment extends OldFragment implements CompanySearchResumePres
     private String userType;
     private MultiTypeAdapter adapter;
 
-    private OldMainActivity act;
+    private MainActivity act;
     private List<CompanyImgBean> banner = null;
     private CompanySearchResumePresenter presenter;
     private JSONArray json = null;
@@ -152,12 +152,12 @@ public class MainFragment extends OldFragment implements CompanySearchResumePres
     }
 
     /**
-     * The host activity must be an OldMainActivity, or this cast throws.
+     * The host activity must be an MainActivity, or this cast throws.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        act = (OldMainActivity) getActivity();
+        act = (MainActivity) getActivity();
     }
 
     private void initLaod() {
@@ -303,7 +303,7 @@ public class MainFragment extends OldFragment implements CompanySearchResumePres
     @Override
     public void currentShowing() {
         if (act == null) {
-            act = (OldMainActivity) getActivity();
+            act = (MainActivity) getActivity();
         }
     }
 

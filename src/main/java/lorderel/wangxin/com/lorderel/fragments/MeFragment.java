@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.com.norronix.api.EPApi;
+import cn.com.norronix.dfjy.ui.activity.MainActivity;
 
 import com.google.gson.Gson;
 
@@ -34,7 +35,6 @@ import lorderel.wangxin.com.lorderel.ui.JobAppcationActivity;
 import lorderel.wangxin.com.lorderel.ui.JobCollectionActivity;
 import lorderel.wangxin.com.lorderel.ui.LoginActivity;
 import lorderel.wangxin.com.lorderel.ui.LookPositionActivity;
-import lorderel.wangxin.com.lorderel.ui.OldMainActivity;
 import lorderel.wangxin.com.lorderel.ui.OnlineRecruitmentActivity;
 import lorderel.wangxin.com.lorderel.ui.PeopleInfoActivity;
 import lorderel.wangxin.com.lorderel.ui.company.BoothQueryActivity;
@@ -68,7 +68,7 @@ public class MeFragment extends OldFragment implements CompanyInfoPresenter.View
      */
     public static final int UPDATE_USERINFO_ACTIVITY = 1100;
 
-    private OldMainActivity act;
+    private MainActivity act;
 
     @ViewInject(R.id.sl_company)
     ScrollView sl_company;
@@ -98,7 +98,7 @@ public class MeFragment extends OldFragment implements CompanyInfoPresenter.View
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        act = (OldMainActivity) getActivity();
+        act = (MainActivity) getActivity();
     }
 
     /**
@@ -151,7 +151,7 @@ public class MeFragment extends OldFragment implements CompanyInfoPresenter.View
         // On the first call with no cached activity, this only caches it. Layout and data wait for
         // the next call.
         if (null == act) {
-            act = (OldMainActivity) getActivity();
+            act = (MainActivity) getActivity();
         } else {
             initLayout();
             if (isFlag)

@@ -15,13 +15,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.com.norronix.dfjy.ui.activity.MainActivity;
+
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.User;
 import lorderel.wangxin.com.lorderel.ui.InformationListActivity;
-import lorderel.wangxin.com.lorderel.ui.OldMainActivity;
 import lorderel.wangxin.com.lorderel.ui.company.NewsNoticeActivity;
 import lorderel.wangxin.com.lorderel.utils.AppStatusManager;
 import lorderel.wangxin.com.lorderel.utils.ScreenUtils;
@@ -39,7 +40,7 @@ public class ServiceFragment extends OldFragment{
 	 * Index 6 is the notice entry. initView blanks it for users who should not see it.
 	 */
 	private String[] serviceName = {"政策法规", "新闻信息", "创业服务", "就业指导", "就业创业培训", "就业援助", "通知公告"};
-	private OldMainActivity act;
+	private MainActivity act;
 
 	private String userType;
 
@@ -48,7 +49,7 @@ public class ServiceFragment extends OldFragment{
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		act = (OldMainActivity) getActivity();
+		act = (MainActivity) getActivity();
 		// initView reads the login state once, when the view is created. It is not read again in
 		// currentShowing.
 		initView();
@@ -147,7 +148,7 @@ public class ServiceFragment extends OldFragment{
 	public void currentShowing() {
 		// Only the activity is cached here. The grid is not rebuilt when the page is shown again.
 		if(null == act){
-			act = (OldMainActivity) getActivity();
+			act = (MainActivity) getActivity();
 		}
 
 	}

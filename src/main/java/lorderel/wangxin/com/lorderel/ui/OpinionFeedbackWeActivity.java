@@ -81,7 +81,7 @@ public class OpinionFeedbackWeActivity extends OldActivity implements SaveOpinio
 
     private void initView() {
         userId = User.get().getUserid();
-        userIphone = User.get().tel;
+        userIphone = User.get().phone;
         et_contact_information.setText(userIphone);
         ll_context.setVisibility(View.GONE);
         // A null extra gives an editable new-feedback form. A non-null bean makes initData switch
@@ -152,6 +152,7 @@ public class OpinionFeedbackWeActivity extends OldActivity implements SaveOpinio
         }
 
         if (postInfoBean.isContext()) {
+            ll_context.setVisibility(View.VISIBLE);
             tv_pisition_context.setText(postInfoBean.eec048);
         } else {
             ll_context.setVisibility(View.GONE);
