@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
@@ -41,6 +42,7 @@ public final class Server {
     static final Gson GSON = new Gson();
     static final Store store = new Store();
     private static final Map<String, Endpoint> endpoints = new HashMap<>();
+    private static final Map<String, Function<Map<String, String>, String>> pages = new HashMap<>();
     private static HttpServer http;
 
     /** One endpoint: answers a call, or throws Failure for a refused one. */
@@ -89,6 +91,8 @@ public final class Server {
         }
         Accounts.register();
         Feedback.register();
+        Resumes.register();
+        Companies.register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", Server::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -114,6 +118,15 @@ public final class Server {
         });
     }
 
+    /** Adds a web page (GET, in plain HTML) made from the query parameters of its address. */
+    static void onPage(String path, Function<Map<String, String>, String> page) {
+        pages.put(path, page);
+    }
+
+    static String url(String path) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + ROOT + path;
+    }
+
     private static final class Expired extends Failure {
         Expired() {
             super("登录已失效，请重新登录");
@@ -133,6 +146,21 @@ public final class Server {
             return;
         }
         path = path.startsWith(ROOT) ? path.substring(ROOT.length()) : path.substring(1);
+        if (pages.containsKey(path)) {
+            Map<String, String> query = new HashMap<>();
+            String raw = exchange.getRequestURI().getQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                int split = pair.indexOf('=');
+                query.put(split < 0 ? pair : pair.substring(0, split), split < 0 ? "" : pair.substring(split + 1));
+            }
+            byte[] html = pages.get(path).apply(query).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+            exchange.sendResponseHeaders(200, html.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(html);
+            }
+            return;
+        }
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
         JsonObject reply = new JsonObject();

@@ -53,7 +53,7 @@ public class MeFragmentTest extends AppTest {
         return opened;
     }
 
-    static Intent tap(MainActivity main, RecyclerView menu, int position) {
+    public static Intent tap(MainActivity main, RecyclerView menu, int position) {
         menu.scrollToPosition(position);
         idle();
         menu.findViewHolderForAdapterPosition(position).itemView.performClick();

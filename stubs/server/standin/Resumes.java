@@ -1,0 +1,84 @@
+// Stand-in server (see Server): the persons' résumés (base info ce01, résumé ce02), the résumé
+// page companies open, and who read a résumé.
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static standin.Server.on;
+import static standin.Server.store;
+import static standin.Store.text;
+
+final class Resumes {
+    static final String PAGE = "resume/view";
+
+    static void register() {
+        // The personal card, the résumé's first step: its id becomes the account's baseinfoid.
+        on("pcard/save", false, call -> {
+            JsonObject account = Accounts.byUserid(call);
+            JsonObject ce01 = account.getAsJsonObject("ce01");
+            for (String name : new String[]{"aac003", "aae005", "eec103", "eec358", "aac002"}) {
+                ce01.addProperty(name, call.get(name));
+            }
+            if (text(account, "baseinfoid").isEmpty()) {
+                account.addProperty("baseinfoid", store.newId());
+                JsonObject ce02 = new JsonObject();
+                ce02.addProperty("eec001", store.newId());
+                account.add("ce02", ce02);
+            }
+            return new Server.Reply("保存成功", text(account, "baseinfoid"));
+        });
+        on("person/whoreadresume/getInfo", true, call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject read : store.table("reads")) {
+                    if (text(read, "eec001").equals(call.get("eec001"))) {
+                        JsonObject row = Companies.cd01(text(read, "ecd001")).deepCopy();
+                        row.addProperty("eec112", text(read, "eec112"));
+                        row.addProperty("cs", text(read, "cs"));
+                        rows.add(0, row);
+                    }
+                }
+            }
+            return Server.page(rows, call);
+        });
+        // A résumé as the web page companies open (userid is the reader's account).
+        Server.onPage(PAGE, query -> {
+            String eec001 = query.getOrDefault("eec001", "");
+            JsonObject person = store.account(a -> a.has("ce02") && eec001.equals(text(a.getAsJsonObject("ce02"), "eec001")));
+            JsonObject reader = store.account(a -> text(a, "userid").equals(query.get("userid")));
+            if (person != null && reader != null && Accounts.COMPANY.equals(text(reader, "usertype"))) {
+                read(eec001, text(reader, "baseinfoid"));
+            }
+            JsonObject ce01 = person == null ? new JsonObject() : person.getAsJsonObject("ce01");
+            return "<html><body><h1>" + text(ce01, "aac003") + "</h1><p>" + text(ce01, "aae005") + "</p></body></html>";
+        });
+    }
+
+    private static void read(String eec001, String ecd001) {
+        synchronized (store) {
+            List<JsonObject> reads = store.table("reads");
+            JsonObject read = null;
+            for (JsonObject row : reads) {
+                if (text(row, "eec001").equals(eec001) && text(row, "ecd001").equals(ecd001)) {
+                    read = row;
+                }
+            }
+            if (read == null) {
+                read = new JsonObject();
+                read.addProperty("eec001", eec001);
+                read.addProperty("ecd001", ecd001);
+                read.addProperty("cs", 0);
+            } else {
+                reads.remove(read);
+            }
+            read.addProperty("cs", read.get("cs").getAsInt() + 1);
+            read.addProperty("eec112", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            reads.add(read);
+        }
+    }
+}
