@@ -7,12 +7,12 @@ import static standin.Server.on;
 import static standin.Server.store;
 import static standin.Store.text;
 
-final class Accounts {
+public final class Accounts {
     static final String PERSON = "1";
     static final String COMPANY = "2";
     /** eae052 of a company whose information the service's staff have not approved yet. */
     static final String UNAPPROVED = "0";
-    /** The newest version of the app; the app sends its own as "version". */
+    /** The version of the app the service starts with; the app sends its own as "version". */
     static final int LATEST_VERSION = 20191008;
 
     static void register() {
@@ -114,7 +114,13 @@ final class Accounts {
             return info;
         });
         on("common/app/version", false, call -> {
-            if (Integer.parseInt(call.get("version")) >= LATEST_VERSION) {
+            int latest = LATEST_VERSION;
+            synchronized (store) {
+                for (JsonObject release : store.table("versions")) {
+                    latest = Math.max(latest, release.get("version").getAsInt());
+                }
+            }
+            if (Integer.parseInt(call.get("version")) >= latest) {
                 return null;
             }
             JsonObject version = new JsonObject();
@@ -122,6 +128,15 @@ final class Accounts {
             version.addProperty("download_url", "http://127.0.0.1:" + Server.PORT + "/app.apk");
             return version;
         });
+    }
+
+    /** A newer version of the app, published in the service's back office. */
+    public static void release(int version) {
+        JsonObject release = new JsonObject();
+        release.addProperty("version", version);
+        synchronized (store) {
+            store.table("versions").add(release);
+        }
     }
 
     static JsonObject byUserid(Server.Call call) throws Server.Failure {

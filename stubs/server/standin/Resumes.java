@@ -2,12 +2,14 @@
 // page companies open, and who read a résumé.
 package standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static standin.Server.on;
 import static standin.Server.store;
@@ -15,6 +17,7 @@ import static standin.Store.text;
 
 final class Resumes {
     static final String PAGE = "resume/view";
+    private static final String[] FILTERS = {"acb21i", "acc343", "ecc621", "ecc060", "acc345", "eec103", "aac004", "aac011", "ecc06z"};
 
     static void register() {
         // The personal card, the résumé's first step: its id becomes the account's baseinfoid.
@@ -29,6 +32,9 @@ final class Resumes {
                 JsonObject ce02 = new JsonObject();
                 ce02.addProperty("eec001", store.newId());
                 account.add("ce02", ce02);
+                synchronized (store) {
+                    store.table("resumes").add(account);
+                }
             }
             return new Server.Reply("保存成功", text(account, "baseinfoid"));
         });
@@ -46,6 +52,23 @@ final class Resumes {
             }
             return Server.page(rows, call);
         });
+        // The job seekers a company finds: each non-empty filter must match the résumé's field.
+        on("company/queryResumeList", true, call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject person : store.table("resumes")) {
+                    JsonObject row = row(person);
+                    boolean match = call.get("keyword").isEmpty() || text(row, "aac003").contains(call.get("keyword"));
+                    for (String name : FILTERS) {
+                        match &= call.get(name).isEmpty() || call.get(name).equals(text(row, name));
+                    }
+                    if (match) {
+                        rows.add(0, row);
+                    }
+                }
+            }
+            return Server.page(rows, call);
+        });
         // A résumé as the web page companies open (userid is the reader's account).
         Server.onPage(PAGE, query -> {
             String eec001 = query.getOrDefault("eec001", "");
@@ -57,6 +80,19 @@ final class Resumes {
             JsonObject ce01 = person == null ? new JsonObject() : person.getAsJsonObject("ce01");
             return "<html><body><h1>" + text(ce01, "aac003") + "</h1><p>" + text(ce01, "aae005") + "</p></body></html>";
         });
+    }
+
+    /** A person's résumé as the lists of job seekers show it. */
+    static JsonObject row(JsonObject person) {
+        JsonObject row = person.getAsJsonObject("ce01").deepCopy();
+        for (Map.Entry<String, JsonElement> field : person.getAsJsonObject("ce02").entrySet()) {
+            row.add(field.getKey(), field.getValue());
+        }
+        row.addProperty("userid", text(person, "userid"));
+        row.addProperty("baseinfoid", text(person, "baseinfoid"));
+        row.addProperty("file_rel_path", text(row, "logo_url"));
+        row.addProperty("base_url", Server.url(PAGE));
+        return row;
     }
 
     private static void read(String eec001, String ecd001) {

@@ -93,6 +93,8 @@ public final class Server {
         Feedback.register();
         Resumes.register();
         Companies.register();
+        Positions.register();
+        Fairs.register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", Server::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

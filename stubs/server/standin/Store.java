@@ -32,7 +32,10 @@ final class Store {
     }
 
     synchronized String addFile(byte[] content) {
-        String id = newId();
+        return putFile(newId(), content);
+    }
+
+    synchronized String putFile(String id, byte[] content) {
         files.put(id, content);
         return id;
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.com.norronix.dfjy.ui.activity.MainActivity;
@@ -67,7 +68,8 @@ public class MeFragmentTest extends AppTest {
         MainActivity main = login("13900000021", "secret1");
         RecyclerView menu = meMenu(main);
         await(() -> menu.getAdapter().getItemCount() == 6);
-        assertEquals("1390******1", ((TextView) main.findViewById(com.baochuang.dafeng.R.id.subTitleTv)).getText().toString());
+        View panel = main.findViewById(com.baochuang.dafeng.R.id.mePanel);
+        assertEquals("1390******1", ((TextView) panel.findViewById(com.baochuang.dafeng.R.id.subTitleTv)).getText().toString());
         assertEquals(Arrays.asList("ResumeAllActivity", "JobCollectionActivity", "JobAppcationActivity",
                 "InterviewInvitationActivity", "LookPositionActivity", "RemoteInterviewActivity"), openEach(main, menu));
     }

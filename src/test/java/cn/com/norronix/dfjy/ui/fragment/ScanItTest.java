@@ -1,0 +1,53 @@
+package cn.com.norronix.dfjy.ui.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+
+import cn.com.norronix.dfjy.presenter.view.ScanItViewDelegate;
+import cn.com.norronix.dfjy.ui.activity.MainActivity;
+import cn.com.norronix.dfjy.ui.activity.ScanItActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import support.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.callInstanceMethod;
+
+/**
+ * Job S7: the Home menu's 扫一扫 scans a QR code and opens the link it holds.
+ */
+public class ScanItTest extends AppTest {
+
+    @Test
+    public void scannedLinkOpens() throws Exception {
+        MainActivity main = start();
+        // The route goes through the interceptors on ARouter's threads before the screen starts.
+        HomeFragmentTest.open(main, HomeFragmentTest.home(main), 1, com.baochuang.dafeng.R.id.mainTv1);
+        ScanItActivity scanner = next(main, ScanItActivity.class);
+        String link = "http://127.0.0.1:18081/news/1";
+        BitMatrix code = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) frame.setPixel(x, y, code.get(x, y) ? 0xff000000 : 0xffffffff);
+        }
+        ((ScanItViewDelegate) callInstanceMethod(scanner, "getViewDelegate")).getCaptureHelper().onPreviewFrame(frame);
+        AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+        result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent opened = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse(link), opened.getData());
+        assertTrue(scanner.isFinishing());
+    }
+}

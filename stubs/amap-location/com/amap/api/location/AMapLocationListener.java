@@ -1,0 +1,7 @@
+// Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationListener: a client's
+// location results.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}
