@@ -95,6 +95,7 @@ public final class Server {
         Companies.register();
         Positions.register();
         Fairs.register();
+        Cards.register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", Server::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -15,6 +15,8 @@ final class RouteRegister {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$eplibrary",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$eplibrary",
             "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$eplibrary",
     };
 

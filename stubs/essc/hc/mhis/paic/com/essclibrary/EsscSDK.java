@@ -1,11 +1,12 @@
-// Stand-in for the e-social-security-card SDK's hc.mhis.paic.com.essclibrary.EsscSDK: no SDK
-// pages are shown; startSdk answers as if the user closed the SDK without acting.
+// Stand-in for the e-social-security-card SDK's hc.mhis.paic.com.essclibrary.EsscSDK: startSdk
+// opens the card service's page (its address with the sign string) in the SDK's own screen,
+// EsscPageActivity, and hands each action the user takes there to the callback as its JSON;
+// closeSDK closes that screen.
 package hc.mhis.paic.com.essclibrary;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
 
 import essclib.pingan.ai.request.biap.Biap;
 
@@ -15,6 +16,8 @@ public class EsscSDK {
     }
 
     private static final EsscSDK INSTANCE = new EsscSDK();
+    Callback callback;
+    Activity page;
 
     public static void init(Application app, String baseUrl) {
         Biap.getInstance().baseUrl = baseUrl;
@@ -27,11 +30,14 @@ public class EsscSDK {
     public void setTitleColor(String color) {
     }
 
-    /** Answers on the main thread with actionType "111" (closed by the user). */
     public void startSdk(Activity activity, String url, Callback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onResult("{\"actionType\":\"111\"}"));
+        this.callback = callback;
+        activity.startActivity(new Intent(activity, EsscPageActivity.class).putExtra("url", url));
     }
 
     public void closeSDK() {
+        if (page != null) {
+            page.finish();
+        }
     }
 }

@@ -72,6 +72,7 @@ public class DzsbkVerifyInterceptor implements IInterceptor {
                         // the dialog below could never lead anywhere.
                         if ("/service/goToEssc".equals(RouterUtil.extractPath(postcard))){
                             callback.onContinue(postcard);
+                            return;
                         } else {
                             new AlertDialog.Builder(baseActivity)
                                     .setMessage(R.string.please_goto_real_person)

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HomeFragmentTest extends AppTest {
 
-    static JsonObject loginApi(String name, String password) throws Exception {
+    public static JsonObject loginApi(String name, String password) throws Exception {
         return api("common/login", "", map("username", name, "password", MD5.md5(password))).getAsJsonObject("obj");
     }
 
@@ -56,7 +56,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     /** The home feed once it has loaded. */
-    static RecyclerView home(MainActivity main) {
+    public static RecyclerView home(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof HomeFragment) {
                 RecyclerView feed = tab.getView().findViewById(cn.com.norronix.api.R.id.recyclerView);
@@ -80,7 +80,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     /** Taps the item at the position (or its view with the id) and gives the intent it starts. */
-    static Intent open(MainActivity main, RecyclerView feed, int position, int id) {
+    public static Intent open(MainActivity main, RecyclerView feed, int position, int id) {
         feed.scrollToPosition(position);
         idle();
         View item = feed.findViewHolderForAdapterPosition(position).itemView;
