@@ -7,7 +7,9 @@ import android.support.design.widget.TabLayout;
 import cn.com.norronix.dfjy.ui.activity.EpWebActivity;
 import cn.com.norronix.dfjy.ui.activity.MainActivity;
 import cn.com.norronix.dfjy.ui.activity.ScanItActivity;
+import cn.com.norronix.dfjy.router.interceptor.CardInterceptorsTest;
 import cn.com.norronix.dfjy.ui.fragment.overt.PersonalRegisterFragment;
+import cn.com.norronix.dfjy.ui.fragment.service.DemoFragment;
 import cn.com.norronix.tools.activity.SimpleActivity;
 import cn.com.norronix.tools.fragment.NotFoundFragment;
 
@@ -42,6 +44,15 @@ public class RouterUtilTest extends AppTest {
         assertEquals(NotFoundFragment.class, unknown.getCurrentFragment().getClass());
         EpWebActivity web = (EpWebActivity) follow(main, "https://www.example.org/news?id=1");
         assertEquals("https://www.example.org/news?id=1", web.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void cardDemoPageShowsToACardHolder() throws Exception {
+        MainActivity main = CardInterceptorsTest.withCard("13900000081");
+        SimpleActivity demo = (SimpleActivity) follow(main, "/service/demo?title=社保卡&type=1");
+        DemoFragment page = (DemoFragment) demo.getCurrentFragment();
+        idle();
+        assertEquals("1", page.getType());
     }
 
     @Test
