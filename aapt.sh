@@ -34,6 +34,6 @@ for r in stubs/*/res; do
     fi
 done
 # shellcheck disable=SC2086
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/aapt" \
     -F "$T/resources.ap_" --extra-packages "$pkgs"

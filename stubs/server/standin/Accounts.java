@@ -1,7 +1,9 @@
-// Stand-in server (see Server): accounts, logging in and out, and the app version.
+// Stand-in server (see Server): accounts, logging in and out, SMS codes, and the app version.
 package standin;
 
 import com.google.gson.JsonObject;
+
+import java.util.Random;
 
 import static standin.Server.on;
 import static standin.Server.store;
@@ -16,7 +18,7 @@ public final class Accounts {
     static final int LATEST_VERSION = 20191008;
 
     static void register() {
-        on("common/login", false, call -> {
+        Server.Endpoint login = call -> {
             String name = call.get("username");
             JsonObject account = store.account(a -> !name.isEmpty()
                     && (name.equals(text(a, "username")) || name.equals(text(a, "phone"))));
@@ -25,6 +27,30 @@ public final class Accounts {
             }
             store.login(account);
             return user(account);
+        };
+        on("common/login", false, login);
+        on("appUserLogin", false, login);
+        // SMS codes: the code for registering goes to a new phone, the others to an account's.
+        on("common/pregist/checkmobile", false, call -> {
+            checkMobile(call.get("mobile"), false);
+            return new Server.Reply("该手机号可以注册", null);
+        });
+        on("verifycode/app/getCode", false, call -> sendCode(call.get("mobile"), false));
+        on("common/verifyCode/getMobilePwdBackCord", false, call -> sendCode(call.get("mobile"), true));
+        on("common/verifyCode/getMobileLoginCord", false, call -> sendCode(call.get("mobile"), true));
+        on("common/login/mobile", false, call -> {
+            JsonObject account = byPhone(call.get("username"));
+            if (account == null || !call.get("mobileverifycode").equals(lastCode(call.get("username")))) {
+                throw new Server.Failure("验证码错误");
+            }
+            store.login(account);
+            return user(account);
+        });
+        // The app sends no code with the new password.
+        on("common/appPwdBackSave", false, call -> {
+            checkMobile(call.get("username"), true);
+            byPhone(call.get("username")).addProperty("password", call.get("password"));
+            return new Server.Reply("密码重置成功", null);
         });
         // The profile calls come right after login, before the app keeps the new token: they go
         // by the userid they send.
@@ -137,6 +163,44 @@ public final class Accounts {
         synchronized (store) {
             store.table("versions").add(release);
         }
+    }
+
+    /** The last SMS code the service sent to the phone, as its SMS log shows it; null if none. */
+    public static String lastCode(String phone) {
+        String code = null;
+        synchronized (store) {
+            for (JsonObject sms : store.table("sms")) {
+                if (phone.equals(text(sms, "mobile"))) {
+                    code = text(sms, "code");
+                }
+            }
+        }
+        return code;
+    }
+
+    private static Server.Reply sendCode(String phone, boolean registered) throws Server.Failure {
+        checkMobile(phone, registered);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("mobile", phone);
+        sms.addProperty("code", String.format("%06d", new Random().nextInt(1000000)));
+        synchronized (store) {
+            store.table("sms").add(sms);
+        }
+        return new Server.Reply("验证码已发送", null);
+    }
+
+    /** Refuses a malformed phone, and one that is (not) an account's as asked. */
+    private static void checkMobile(String phone, boolean registered) throws Server.Failure {
+        if (!phone.matches("1[0-9]{10}")) {
+            throw new Server.Failure("手机号码格式不正确");
+        }
+        if ((byPhone(phone) != null) != registered) {
+            throw new Server.Failure(registered ? "该手机号未注册" : "该手机号已注册");
+        }
+    }
+
+    private static JsonObject byPhone(String phone) {
+        return store.account(a -> phone.equals(text(a, "phone")));
     }
 
     static JsonObject byUserid(Server.Call call) throws Server.Failure {

@@ -1,4 +1,4 @@
-// Stand-in server (see Server): the companies' public information.
+// Stand-in server (see Server): the companies' public information and their passwords.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -16,6 +16,13 @@ final class Companies {
             company.add("cd01", cd01(call.get("ecd001")));
             company.add("images", new JsonArray());
             return company;
+        });
+        on("company/saveComPassword", true, call -> {
+            if (!call.get("oldpassword").equals(text(call.account, "password"))) {
+                throw new Server.Failure("原密码错误");
+            }
+            call.account.addProperty("password", call.get("password"));
+            return new Server.Reply("修改成功", null);
         });
     }
 

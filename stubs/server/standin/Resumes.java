@@ -1,12 +1,14 @@
-// Stand-in server (see Server): the persons' résumés (base info ce01, résumé ce02), the résumé
-// page companies open, and who read a résumé.
+// Stand-in server (see Server): the persons' résumés (base info ce01, résumé ce02) and the code
+// table of their work-start years, the résumé page companies open, and who read a résumé.
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +39,27 @@ final class Resumes {
                 }
             }
             return new Server.Reply("保存成功", text(account, "baseinfoid"));
+        });
+        // An ID card number belongs to one person only.
+        on("common/pregist/checkidcard", false, call -> {
+            if (store.account(a -> a != call.account && Accounts.PERSON.equals(text(a, "usertype"))
+                    && call.get("aac002").equals(text(a.getAsJsonObject("ce01"), "aac002"))) != null) {
+                throw new Server.Failure("该身份证号已被使用");
+            }
+            return new Server.Reply("身份证号可用", null);
+        });
+        // The code table of the work-start years (EEC103): this year back to 1960.
+        on("codetype/getInitCodeValueList", false, call -> {
+            JsonArray codes = new JsonArray();
+            if ("EEC103".equals(call.get("code_type"))) {
+                for (int year = Calendar.getInstance().get(Calendar.YEAR); year >= 1960; year--) {
+                    JsonObject code = new JsonObject();
+                    code.addProperty("code_value", String.valueOf(year));
+                    code.addProperty("code_name", year + "年");
+                    codes.add(code);
+                }
+            }
+            return codes;
         });
         on("person/whoreadresume/getInfo", true, call -> {
             List<JsonObject> rows = new ArrayList<>();

@@ -681,7 +681,7 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
                 imm.hideSoftInputFromWindow(view.getWindowToken(),0);
                 // The flag differs between the two address rows. Their results are read back in
                 // savePersonBaseInfo as CityChangeThreeData.cityStr and hjCity respectively.
-                isDataLoaded = false;
+                isDataLoaded = true;
                 CityChangeThreeData.getInstance().showPickerCityView(this,tv_resume_address,isDataLoaded);
 
                 break;
@@ -720,7 +720,7 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
                 break;
             case R.id.ll_resume_household_address://户口所在地
                 imm.hideSoftInputFromWindow(view.getWindowToken(),0);
-                isDataLoaded = true;
+                isDataLoaded = false;
                 CityChangeThreeData.getInstance().showPickerCityView(this,tv_resume_household_address,isDataLoaded);
                 break;
             case R.id.ll_edu_school_xl:
@@ -1029,7 +1029,7 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
         saveMap.put("aac003",nickname);
         saveMap.put("aae005", userIphone);
         saveMap.put("eec103",jobyear);
-        saveMap.put("eec358", mCurrentZipCode);
+        saveMap.put("eec358", CityChangeThreeData.cityStr);
         saveMap.put("aac002",card);
 
         String srcData = HttpApi.gson.toJson(saveMap);
