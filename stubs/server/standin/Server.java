@@ -96,6 +96,9 @@ public final class Server {
         Positions.register();
         Fairs.register();
         Cards.register();
+        Codes.register();
+        Persons.register();
+        ResumeParts.register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", Server::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

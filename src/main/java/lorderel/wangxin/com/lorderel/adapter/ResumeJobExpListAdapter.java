@@ -116,7 +116,7 @@ public class ResumeJobExpListAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends userid, baseinfoid and eec004, with act as the context. Both header values come from
+     * Sends userid, baseinfoid and eec004, with work as the context. Both header values come from
      * the same JSON string.
      */
     private void initNet(String eec004) {
@@ -131,7 +131,7 @@ public class ResumeJobExpListAdapter extends BaseAdapter {
             String rsaKey = RSAUtil.getNetHead(json);
             String aesKey = MD5Util.MD5Encode(json);
             //网络请求
-            HttpApi.delResumeJobExpInfo(act, aesKey, rsaKey, handler);
+            HttpApi.delResumeJobExpInfo(work, aesKey, rsaKey, handler);
 
         } catch (Exception e) {
             e.printStackTrace();

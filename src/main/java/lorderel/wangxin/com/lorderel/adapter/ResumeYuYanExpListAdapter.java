@@ -117,7 +117,7 @@ public class ResumeYuYanExpListAdapter extends BaseAdapter {
         Map<String, String> map = new HashMap<>();
         map.put("userid", userid);
         map.put("baseinfoid", baseinfoid);
-        map.put("ecc005", code);
+        map.put("eec005", code);
         String parm = HttpApi.gson.toJson(map);
         try {
             String head = RSAUtil.getNetHead(parm);

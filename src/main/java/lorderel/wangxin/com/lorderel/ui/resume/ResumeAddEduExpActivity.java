@@ -272,8 +272,8 @@ public class ResumeAddEduExpActivity extends OldActivity {
 		case R.id.ll_edu_school_zy: // 专业
 			intent1.setClass(ResumeAddEduExpActivity.this, ResumeHangYeActivity.class);// 启动行业
 			intent1.putExtra("code_type", "AAC183");
-			intent1.putExtra("zy", zy);
-			intent1.putExtra("zyStr", zyStr);
+			intent1.putExtra("hangye", zy);
+			intent1.putExtra("hyStr", zyStr);
 			startActivityForResult(intent1, RESUME_ZY_EXP);
 			break;
 		case R.id.ll_edu_school_ms: // 专业描述

@@ -277,6 +277,7 @@ public class ResumeAllActivity extends OldActivity {
                         e.printStackTrace();
                     }
                     break;
+                case 187:
                 case 188:
                     // toast
                     ToastUtils.show(msg.obj.toString());

@@ -731,8 +731,8 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
             case R.id.ll_edu_school_zy:
                 //专业大类
                 in.setClass(this,ResumeHangYeActivity.class);
-                in.putExtra("hyStr",zhuanye);
-                in.putExtra("hangye",zyStr);
+                in.putExtra("hyStr",zyStr);
+                in.putExtra("hangye",zhuanye);
                 in.putExtra("code_type","AAC183");
                 // The request code 31 must match the branch in onActivityResult that reads the
                 // chosen major.
@@ -1243,6 +1243,11 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
             }else {
                 code_name = data.getStringExtra("code_name");
                 code_value = data.getStringExtra("code_value");
+            }
+            // Leaving the picker without a choice brings no data, and only the unreachable
+            // ResumeMajorChildActivity stores those keys: the major stays as it was.
+            if(code_name == null){
+                return;
             }
             // substring(1) drops the first character of both the name and the code. Both must be
             // at least one character long, since substring(1) throws on an empty string.

@@ -75,6 +75,8 @@ public class ResumeHangYeAllActivity extends OldActivity implements ChildrenByPa
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // initData, which loads the codes of code_type, runs inside super.onCreate.
+        code_type = getIntent().getStringExtra("code_type");
         super.onCreate(savedInstanceState);
         headBarShow();
         initLayout();
@@ -100,7 +102,6 @@ public class ResumeHangYeAllActivity extends OldActivity implements ChildrenByPa
     private void headBarShow() {
         // code_type sets the title here and is also passed to loadHY in initData. Only "AAC183"
         // and "AAB022" set a title text.
-        code_type = getIntent().getStringExtra("code_type");
         titleLeftivUser.setVisibility(View.GONE);
         titleLefttv.setOnClickListener(view -> {
             onBackPressed();

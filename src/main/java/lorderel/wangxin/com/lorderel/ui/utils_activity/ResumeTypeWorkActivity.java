@@ -119,6 +119,8 @@ public class ResumeTypeWorkActivity extends OldActivity implements ChildrenByPar
         // Shows the upper limit next to the current count, for example "/3" when countNum is 3. A
         // missing extra gives a limit of 0.
         tv_work_num.setText("/" + countNum);
+        // initData runs inside super.onCreate, before these extras are read.
+        backCount();
     }
 
     @Override
@@ -164,7 +166,6 @@ public class ResumeTypeWorkActivity extends OldActivity implements ChildrenByPar
             myBase.notifyDataSetChanged();
             return true;
         });
-        backCount();
     }
 
     private void headBarShow() {

@@ -1,6 +1,8 @@
 package lorderel.wangxin.com.lorderel.ui.resume;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.norronix.dfjy.ui.activity.MainActivity;
@@ -18,15 +20,25 @@ import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.User;
 import lorderel.wangxin.com.lorderel.ui.LoginActivityTest;
 import lorderel.wangxin.com.lorderel.ui.WelcomeActivity;
+import lorderel.wangxin.com.lorderel.ui.utils_activity.ResumeCountryCompListActivity;
+import lorderel.wangxin.com.lorderel.ui.utils_activity.ResumeHangYeActivity;
 import support.AppTest;
 
+import static cn.com.norronix.dfjy.ui.activity.GoToEsscActivityTest.person;
 import static cn.com.norronix.dfjy.ui.fragment.MeFragmentTest.meMenu;
+import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.back;
+import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.choose;
+import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.date;
+import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.picker;
+import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.resume;
+import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.row;
+import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job P5: the personal card, the first résumé step of a person without base info, shown when the
- * program starts.
+ * program starts; job P7: the basic info, from the résumé overview (Me tab, 我的简历).
  */
 public class ResumeBasicInfoActivityTest extends AppTest {
 
@@ -38,7 +50,7 @@ public class ResumeBasicInfoActivityTest extends AppTest {
     }
 
     /** Chooses an item of the picker on screen. */
-    private static void pick(int item) {
+    public static void pick(int item) {
         shadowOf(await(() -> {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             return dialog != null && dialog.isShowing() ? dialog : null;
@@ -99,5 +111,77 @@ public class ResumeBasicInfoActivityTest extends AppTest {
         await(() -> cardId.getText().length() == 0);
         assertEquals("该身份证号已被使用", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(card).getNextStartedActivity());
+    }
+
+    @Test
+    public void personEditsBasicInfo() throws Exception {
+        ResumeAllActivity resume = resume(person("13900000401"));
+        click(resume, R.id.ll_resume_basic_info);
+        ResumeBasicInfoActivity basic = next(resume, ResumeBasicInfoActivity.class);
+        int[][] picks = {{R.id.ll_resume_personType, 0}, {R.id.ll_resume_minzu, 0}, {R.id.ll_resume_zz, 2},
+                {R.id.ll_resume_master, 0}, {R.id.ll_edu_school_xl, 2}, {R.id.ll_resume_household_type, 1},
+                {R.id.ll_resume_healthy, 0}};
+        for (int[] row : picks) {
+            click(basic, row[0]);
+            pick(row[1]);
+        }
+        click(basic, R.id.ll_resume_myaddress);
+        pick(1); // 北京市
+        pick(0);
+        pick(0); // 东城区
+        click(basic, R.id.ll_resume_household_address);
+        pick(0); // 江苏省
+        pick(4); // 盐城市
+        pick(2); // 大丰区
+        click(basic, R.id.ll_edu_school_zy);
+        ResumeHangYeActivity majors = picker(basic);
+        majors.onBackPressed(); // left without a choice
+        back(majors, basic);
+        click(basic, R.id.ll_edu_school_zy);
+        choose(picker(basic), "计算机类", basic);
+        click(basic, R.id.ll_resume_countryComp);
+        ResumeCountryCompListActivity employers = next(basic, ResumeCountryCompListActivity.class);
+        ListView rows = employers.findViewById(R.id.listview_city);
+        await(() -> rows.getChildCount() > 1);
+        rows.getChildAt(1).findViewById(R.id.ll_ischeck).performClick();
+        back(employers, basic);
+        click(basic, R.id.title_righttv);
+        assertEquals(basic.getString(R.string.edu_school_name_hint), ShadowToast.getTextOfLatestToast()); // 大学本科: a student
+        type(basic, R.id.et_schoolName, "南京大学");
+        click(basic, R.id.ll_edu_out_school);
+        date(2012, 6, 30);
+        click(basic, R.id.title_righttv);
+        back(basic, resume);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        await(() -> "东城区".equals(text(resume, R.id.tv_r_address)));
+        assertEquals("大学本科", text(resume, R.id.tv_r_iphone));
+
+        // Opened again, the screen and its major picker show what was saved.
+        click(resume, R.id.ll_resume_basic_info);
+        ResumeBasicInfoActivity again = next(resume, ResumeBasicInfoActivity.class);
+        assertEquals("汉族 中国共产主义青年团团员 未婚 农业户口 健康或良好 北京市市辖区东城区 江苏省盐城市大丰区 计算机类 日资企业 2012-06-30",
+                String.join(" ", text(again, R.id.tv_resume_minzu), text(again, R.id.tv_resume_zz), text(again, R.id.tv_resume_master),
+                        text(again, R.id.tv_resume_household_type), text(again, R.id.tv_resume_healthy), text(again, R.id.tv_resume_address),
+                        text(again, R.id.tv_resume_household_address), text(again, R.id.tv_edu_school_zy),
+                        text(again, R.id.tv_resume_countryComp), text(again, R.id.tv_schoolOut)));
+        click(again, R.id.ll_edu_school_zy);
+        assertEquals(View.VISIBLE, row(picker(again), "计算机类").findViewById(R.id.isivcheck).getVisibility());
+    }
+
+    @Test
+    public void basicInfoNeedsItsFields() throws Exception {
+        ResumeAllActivity resume = resume(person("13900000402"));
+        click(resume, R.id.ll_resume_basic_info);
+        ResumeBasicInfoActivity basic = next(resume, ResumeBasicInfoActivity.class);
+        type(basic, R.id.et_email, "wang@");
+        click(basic, R.id.title_righttv);
+        assertEquals(basic.getString(R.string.email_format_null), ShadowToast.getTextOfLatestToast());
+        type(basic, R.id.et_email, "");
+        click(basic, R.id.title_righttv);
+        assertEquals(basic.getString(R.string.rylx_cannot_null), ShadowToast.getTextOfLatestToast());
+        click(basic, R.id.ll_resume_personType);
+        pick(0);
+        click(basic, R.id.title_righttv);
+        assertEquals(basic.getString(R.string.minzu_cannot_null), ShadowToast.getTextOfLatestToast());
     }
 }
