@@ -141,6 +141,11 @@ final class Codes {
         return names.toString();
     }
 
+    /** A table's codes (the first level), each {code_value, code_name}. */
+    static JsonArray codes(String type) {
+        return json(type, table(type), false);
+    }
+
     /** A region's full name as the app's address picker shows it: province, city and district names joined. */
     static String area(String code) {
         StringBuilder names = new StringBuilder();

@@ -94,7 +94,9 @@ public final class Server {
         Resumes.register();
         Companies.register();
         Positions.register();
+        Jobs.register();
         Fairs.register();
+        Articles.register();
         Cards.register();
         Codes.register();
         Persons.register();

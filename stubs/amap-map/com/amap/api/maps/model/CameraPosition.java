@@ -1,16 +1,8 @@
-// Stand-in for the AMap 3D map's com.amap.api.maps.model.CameraPosition.
+// Stand-in for the AMap 3D map's com.amap.api.maps.model.CameraPosition: a camera position, which
+// nothing draws.
 package com.amap.api.maps.model;
 
 public final class CameraPosition {
-    public final LatLng target;
-    public final float zoom;
-    public final float tilt;
-    public final float bearing;
-
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        this.target = target;
-        this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 }

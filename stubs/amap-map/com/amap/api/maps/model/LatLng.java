@@ -1,12 +1,7 @@
-// Stand-in for the AMap 3D map's com.amap.api.maps.model.LatLng.
+// Stand-in for the AMap 3D map's com.amap.api.maps.model.LatLng: a point, which nothing draws.
 package com.amap.api.maps.model;
 
 public final class LatLng {
-    public final double latitude;
-    public final double longitude;
-
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
     }
 }

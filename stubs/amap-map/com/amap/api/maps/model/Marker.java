@@ -2,18 +2,14 @@
 package com.amap.api.maps.model;
 
 public final class Marker {
-    private final MarkerOptions options;
+    private final String title;
 
     public Marker(MarkerOptions options) {
-        this.options = options;
+        title = options.title;
     }
 
     public String getTitle() {
-        return options.getTitle();
-    }
-
-    public LatLng getPosition() {
-        return options.getPosition();
+        return title;
     }
 
     public void showInfoWindow() {

@@ -1,10 +1,9 @@
-// Stand-in for the AMap 3D map's com.amap.api.maps.model.MarkerOptions: keeps the title and
-// position; icon, dragging and flatness only concern drawing.
+// Stand-in for the AMap 3D map's com.amap.api.maps.model.MarkerOptions: keeps the title; position,
+// icon, dragging and flatness only concern drawing.
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
-    private String title;
-    private LatLng position;
+    String title;
 
     public MarkerOptions title(String title) {
         this.title = title;
@@ -12,7 +11,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
@@ -26,13 +24,5 @@ public final class MarkerOptions {
 
     public MarkerOptions setFlat(boolean flat) {
         return this;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.norronix.dfjy.model;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.DrawableRes;
 
 import lorderel.wangxin.com.lorderel.bean.User;
@@ -10,7 +11,7 @@ import lorderel.wangxin.com.lorderel.utils.DialogUtils;
 
 /**
  * A company function: while the company is not yet approved, a tap asks it to complete its
- * information instead of opening the page.
+ * information instead of opening the page, which gets the company's id as the extra "ecd001".
  */
 public class CompanyMenu extends Menu {
 
@@ -24,7 +25,7 @@ public class CompanyMenu extends Menu {
         if (info != null && AppStatusManager.CompanyStatus1.equals(info.cd01.eae052)) {
             DialogUtils.cancelDialog(context, info);
         } else {
-            super.toPage(context);
+            context.startActivity(new Intent(context, activity).putExtra("ecd001", info.cd01.ecd001));
         }
     }
 }

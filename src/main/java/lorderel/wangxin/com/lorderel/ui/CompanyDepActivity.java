@@ -122,7 +122,7 @@ public class CompanyDepActivity extends OldActivity {
 	 * Every id listed here must also have a matching case in the switch below, or its click does
 	 * nothing.
 	 */
-	@Event(value = {R.id.ll_companyJob ,R.id.ll_companyJob,R.id.mapgoto})
+	@Event(value = {R.id.ll_companyJob ,R.id.companyIphone,R.id.mapgoto})
 	private void onClick(View view) {
 		Intent intent = new Intent();
 		switch (view.getId()){

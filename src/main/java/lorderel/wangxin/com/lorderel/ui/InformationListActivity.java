@@ -125,7 +125,7 @@ public class InformationListActivity extends OldActivity implements SwipeRefresh
         //InputListener
         et_seach.setOnKeyListener((v, keyCode, event) -> {
             keyword = et_seach.getText().toString().trim();
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 presenter.load(value, keyword);
             }
             if (keyCode == KeyEvent.KEYCODE_DEL) {

@@ -244,7 +244,7 @@ public class LonAndLatLocationActivity extends OldActivity implements LocationSo
             return;
         }
 
-        // Example: lat 30.5, lon 120.1, level 18 and name "A" give "geo:30.5,120.1?z=18?q=A".
+        // Example: lat 30.5, lon 120.1, level 18 and name "A" give "geo:30.5,120.1?z=18&q=A".
         // location is appended as is, and a null name becomes "null".
         StringBuffer stringBuffer = new StringBuffer()
                 .append("geo:")
@@ -254,7 +254,7 @@ public class LonAndLatLocationActivity extends OldActivity implements LocationSo
                 .append("?")
                 .append("z=")
                 .append(maxlevel)
-                .append("?")
+                .append("&")
                 .append("q=")
                 .append(location);
         Uri uri = Uri.parse(stringBuffer.toString());   //调用本地地图程序 显示地图 位置描述

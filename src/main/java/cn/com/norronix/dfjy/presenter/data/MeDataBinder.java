@@ -91,6 +91,7 @@ public class MeDataBinder extends AbstractDataBinder<IPresenter> {
                                 // and returned a body.
                                 if (rsp.success && rsp.body != null) {
                                     user.setCompanyInfo((MeCompanyInfoBean) rsp.body);
+                                    EPApi.getStore().set(true, "ecd001", ((MeCompanyInfoBean) rsp.body).cd01.ecd001);
                                     user.save();
                                     return result;
                                 }

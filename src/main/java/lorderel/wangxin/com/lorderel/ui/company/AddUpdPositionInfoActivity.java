@@ -584,9 +584,10 @@ public class AddUpdPositionInfoActivity extends OldActivity implements CompanyPo
             return;
         } else {
             // Dates are shown as yyyy-MM-dd. Dropping the dashes gives a yyyyMMdd number, whose
-            // numeric order matches calendar order. Equal start and end dates are rejected.
+            // numeric order matches calendar order. Equal start and end dates are rejected. An end
+            // of 至今 (R.string.newnow) is later than any start.
             int startIntegerTime = Integer.valueOf(startTime.replace("-", ""));
-            int endIntegerTime = Integer.valueOf(endTime.replace("-", ""));
+            int endIntegerTime = getString(R.string.newnow).equals(endTime) ? Integer.MAX_VALUE : Integer.valueOf(endTime.replace("-", ""));
             if (startIntegerTime < endIntegerTime) { //开始时间小于结束时间
                 // A new presenter is created on each save. The argument order must match
                 // SavePositionInfoPresenter.load.
@@ -765,12 +766,15 @@ public class AddUpdPositionInfoActivity extends OldActivity implements CompanyPo
     }
 
     /**
-     * Joins the stored tag codes with commas in list order, appending to whatever ecd001_list
+     * Joins the selected tag codes with commas in list order, appending to whatever ecd001_list
      * already holds, and then shows the grid.
      */
     private void initShowLinght(List<CompanyPositionInfoBean.Ecd001ListBean> ecd001_list) {
         ecd001List = ecd001_list;
         for (CompanyPositionInfoBean.Ecd001ListBean ecd001ListBean : ecd001List) {
+            if (!"1".equals(ecd001ListBean.selected)) {
+                continue;
+            }
             if (TextUtils.isEmpty(this.ecd001_list)) {
                 this.ecd001_list = ecd001ListBean.code_value;
             } else {

@@ -275,9 +275,9 @@ public class CompanyStyleActivity extends OldActivity implements SwipeRefreshLay
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent datas) {
         super.onActivityResult(requestCode, resultCode, datas);
-        // Request codes map as follows. 2 crops the picked image URI. 1 and 4 crop
-        // UpdataImg.tempFile, only when external storage is mounted. 3 decodes the cropped result,
-        // compresses it and uploads it. 5 resolves the chosen video and uploads it.
+        // Request codes map as follows. 2 crops the picked image URI. 1 crops UpdataImg.tempFile
+        // and 4 uploads it (the recorded video), only when external storage is mounted. 3 decodes
+        // the cropped result, compresses it and uploads it. 5 resolves the chosen video and uploads it.
         if (requestCode == 2) {    //9.裁剪
             if (datas != null) {
                 UpdataImg.crop(datas.getData(), this);
@@ -308,7 +308,7 @@ public class CompanyStyleActivity extends OldActivity implements SwipeRefreshLay
             //判断内存卡是否可用，可用的话就进行存储
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
-                UpdataImg.crop(FileProvider4Util.getUriForFile(UpdataImg.tempFile), this);
+                presenter.loadVideo(UpdataImg.tempFile, baseInfoId);
             } else {//7.否则提示用户SD卡不可用！
                 Toast.makeText(this, "未找到存储卡，无法存储视频！", Toast.LENGTH_SHORT)
                         .show();

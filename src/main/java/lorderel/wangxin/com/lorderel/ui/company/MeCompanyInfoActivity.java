@@ -345,8 +345,8 @@ public class MeCompanyInfoActivity extends OldActivity implements
 		companyEmail = company_email.getText().toString().trim();
 		// An empty email always passes, so email is optional.
 		if (!TextUtils.isEmpty(companyEmail)
-				&& companyEmail
-						.matches("^([a-z0-9A-Z]+[-|\\\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\\\.)+[a-zA-Z]{2,}$")) {
+				&& !companyEmail
+						.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
 			ToastUtils.show(getString(R.string.resume_email_hint));
 			return false;
 		} else {

@@ -53,7 +53,7 @@ public class CardInterceptorsTest extends AppTest {
         throw new AssertionError("no Service tab");
     }
 
-    static AlertDialog offer() {
+    public static AlertDialog offer() {
         return await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
     }

@@ -48,7 +48,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     /** A company that publishes a position, through the API. */
-    static String publish(String company, String position) throws Exception {
+    public static String publish(String company, String position) throws Exception {
         registerCompany(company, "secret2");
         JsonObject user = loginApi(company, "secret2");
         return api("company/postPublish/save", user.get("token").getAsString(), map("userid", user.get("userid").getAsString(),

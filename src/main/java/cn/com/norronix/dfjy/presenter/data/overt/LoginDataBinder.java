@@ -34,6 +34,7 @@ public class LoginDataBinder extends AbstractDataBinder<IPresenter> {
                                         .map(response1 -> {
                                             if (response1.success && response1.body != null) {
                                                 user.setCompanyInfo((MeCompanyInfoBean) response1.body);
+                                                EPApi.getStore().set(true, "ecd001", ((MeCompanyInfoBean) response1.body).cd01.ecd001);
                                                 user.save();
                                                 return response;
                                             }

@@ -218,7 +218,7 @@ public class CompanyStylePresenter extends AbstractDataBinder<CompanyStylePresen
                     if (responseJson.isSuccess()) {
                         presenter.onLoadResultVideo(responseJson.message);
                     } else {
-                        presenter.onLoadResultVideo(responseJson.message);
+                        presenter.onErrorImgAndVideo(responseJson.message);
                     }
                 }, e -> presenter.onError(e.getMessage())));
     }

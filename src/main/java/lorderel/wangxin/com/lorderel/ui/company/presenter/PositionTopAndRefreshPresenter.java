@@ -91,7 +91,7 @@ public class PositionTopAndRefreshPresenter extends AbstractDataBinder<PositionT
     public void loadRelease(String ecd001) {
         RequestBody requestBody = initNet(ecd001);
         recycleDisposable("loadRelease", MainHttpApi.company()
-                        .getPositionOffline(requestBody)
+                        .getPositionRelease(requestBody)
                         .compose(new CommonTransformer<>(presenter, true))
                         .subscribe(response -> {
                                     String resourceJson = response.body();
@@ -137,7 +137,7 @@ public class PositionTopAndRefreshPresenter extends AbstractDataBinder<PositionT
     public void loadOffline(String ecd001) {
         RequestBody requestBody = initNet(ecd001);
         recycleDisposable("loadOffline", MainHttpApi.company()
-                        .getPositionRelease(requestBody)
+                        .getPositionOffline(requestBody)
                         .compose(new CommonTransformer<>(presenter, true))
                         .subscribe(response -> {
                                     String resourceJson = response.body();
