@@ -54,6 +54,12 @@ public final class Companies {
             }
             return new Server.Reply("删除成功", null);
         });
+        // The audit status of the caller's company information.
+        on("company/eae052", true, call -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("eae052", text(cd01(text(call.account, "baseinfoid")), "eae052"));
+            return status;
+        });
         on("company/saveComPassword", true, call -> {
             if (!call.get("oldpassword").equals(text(call.account, "password"))) {
                 throw new Server.Failure("原密码错误");

@@ -152,6 +152,32 @@ public final class Fairs {
             }
             return new Server.Reply("添加成功", null);
         });
+        // The booths the staff gave the company, with their numbers.
+        on("company/boothSearchList", true, call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (String[] fair : FAIRS) {
+                JsonObject mine = application(call.get("ecd001"), fair[0]);
+                if (mine != null && ACCEPTED.equals(text(mine, "eae052"))) {
+                    JsonObject row = row(fair);
+                    row.addProperty("acb320", text(mine, "acb320"));
+                    row.addProperty("ecd021", text(mine, "ecd021"));
+                    row.addProperty("finish", Integer.parseInt(fair[3]) < 0 ? "1" : "0");
+                    rows.add(row);
+                }
+            }
+            return Server.page(rows, call);
+        });
+        // The company's released positions it shows at its booth at the fair (sel), or not (unSelect).
+        on("company/boothMaintain/sel", true, call -> Server.page(boothJobs(call, true), call));
+        on("company/boothMaintain/unSelect", true, call -> Server.page(boothJobs(call, false), call));
+        on("company/delBoothMaintain", true, call -> {
+            synchronized (store) {
+                if (!store.table("fair_jobs").removeIf(job -> text(job, "ecd300").equals(call.get("ecd300")))) {
+                    throw new Server.Failure("该岗位不在展位上");
+                }
+            }
+            return new Server.Reply("删除成功", null);
+        });
         // A person's application for fair positions (ecd200s, separated by commas), with the
         // résumé of the calling account.
         on("person/saveJobFairApply", true, call -> {
@@ -310,6 +336,39 @@ public final class Fairs {
         }
         row.add("cd20List", jobs);
         return row;
+    }
+
+    /** The company's released positions at its booth (with the ecd300 of their place there), or those not at it. */
+    private static List<JsonObject> boothJobs(Server.Call call, boolean at) throws Server.Failure {
+        JsonObject mine = application(call.get("ecd001"), call.get("ecd031"));
+        if (mine == null) {
+            throw new Server.Failure("您未申请该招聘会");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject position : Positions.released()) {
+                if (!text(position, "ecd001").equals(call.get("ecd001"))) {
+                    continue;
+                }
+                JsonObject job = store.table("fair_jobs").stream().filter(j -> text(j, "ecd021").equals(text(mine, "ecd021"))
+                        && text(j, "ecd200").equals(text(position, "ecd200"))).findFirst().orElse(null);
+                if ((job != null) == at) {
+                    JsonObject row = new JsonObject();
+                    for (String name : new String[]{"ecd200", "aaq001", "ecc06z_name", "eec103_name"}) {
+                        row.addProperty(name, text(position, name));
+                    }
+                    if (!text(position, "ecc07n").isEmpty()) {
+                        row.addProperty("ecc07n", text(position, "ecc07n"));
+                    }
+                    row.addProperty("acb21i", text(position, "ecd217"));
+                    row.addProperty("aac011", text(position, "aac011_name"));
+                    row.addProperty("aab301", text(position, "aab301_name"));
+                    row.addProperty("ecd300", job == null ? "" : text(job, "ecd300"));
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
     }
 
     private static boolean applied(String ecd200, JsonObject person) {

@@ -158,7 +158,7 @@ final class Resumes {
             return Server.page(rows, call);
         });
         // The public résumés a company finds, latest refreshed first: each non-empty filter must
-        // be (one of) the résumé's codes.
+        // be (one of) the résumé's codes; the rows show names.
         on("company/queryResumeList", true, call -> {
             List<JsonObject> rows = new ArrayList<>();
             synchronized (store) {
@@ -170,7 +170,7 @@ final class Resumes {
                         match &= call.get(name).isEmpty() || Arrays.asList(text(row, name).split(",")).contains(call.get(name));
                     }
                     if (match) {
-                        rows.add(0, row);
+                        rows.add(0, Candidates.shown(person, call.get("ecd001")));
                     }
                 }
             }

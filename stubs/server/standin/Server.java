@@ -97,6 +97,9 @@ public final class Server {
         Jobs.register();
         Fairs.register();
         Articles.register();
+        Interviews.register();
+        Remote.register();
+        Candidates.register();
         Cards.register();
         Codes.register();
         Persons.register();

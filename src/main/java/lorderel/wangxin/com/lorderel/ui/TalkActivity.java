@@ -101,6 +101,8 @@ public class TalkActivity extends OldActivity {
     }
     private void httpsss() {
         Request request = new Request.Builder().url("ws://chat.example/echo.ws").build();
+        // The setting chat_url takes the place of the committed address.
+        request = request.newBuilder().url(getString(R.string.chat_url)).build();
         WebSocketListener webSocketListener = new WebSocketListener() {
 
             @Override

@@ -1,5 +1,7 @@
 package lorderel.wangxin.com.lorderel.bean.company;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -37,7 +39,7 @@ public class InterViewPositionBean implements Serializable{
         public String aae006;
     }
 
-    public static class ListAca112Bean {
+    public static class ListAca112Bean implements IPickerViewData {
         /**
          * code_name : 教育培训
          * code_value : 010000

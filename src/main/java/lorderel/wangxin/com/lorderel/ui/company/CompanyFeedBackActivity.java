@@ -98,10 +98,10 @@ public class CompanyFeedBackActivity extends OldActivity implements ChildrenByPa
 
         ToastUtils.show(fdback);
         Intent intent = new Intent();
-        // ecc095 carries the typed feedback text and ecc112 the picked result's display name, not
-        // its code.
-        intent.putExtra("ecc095",context);
-        intent.putExtra("ecc112",fdStr);
+        // ecc095 carries the picked result's display name, not its code, and ecc112 the typed
+        // reason, as saveFeedback names them.
+        intent.putExtra("ecc095",fdStr);
+        intent.putExtra("ecc112",context);
         // setResult comes before onBackPressed so the caller receives code 60 with these extras.
         setResult(FEEDBACKCOMPANY, intent);
         onBackPressed();

@@ -220,7 +220,7 @@ public class CompanyPositionInfoActivity extends OldActivity implements CompanyP
 
     @Override
     public void onLoadDelAndAdd(String s) {
-        ToastUtils.show("删除成功");
+        ToastUtils.show(s);
         // Result code 48 tells the caller to refresh; it is sent for both add and delete.
         setResult(48, new Intent());
         onBackPressed();
