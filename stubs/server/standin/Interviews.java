@@ -144,7 +144,7 @@ final class Interviews {
     }
 
     /** The interviews whose field has the (non-empty) value, newest first. */
-    private static List<JsonObject> interviews(String field, String value) {
+    static List<JsonObject> interviews(String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
         synchronized (store) {
             for (JsonObject interview : store.table("interviews")) {

@@ -41,9 +41,11 @@ final class Remote {
         // The company's invitations, each with its video room ("0" before the first call).
         on("company/remoteFeedbackList", true, call -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject interview : interviews(i -> text(i, "ecd001").equals(call.get("ecd001")))) {
-                JsonObject person = person(text(interview, "eec001"));
-                if (person == null) {
+            for (JsonObject interview : interviews("ecd001", call.get("ecd001"))) {
+                JsonObject person;
+                try {
+                    person = Candidates.person(text(interview, "eec001"));
+                } catch (Server.Failure gone) {
                     continue;
                 }
                 JsonObject row = Resumes.row(person);
@@ -53,7 +55,7 @@ final class Remote {
                 row.addProperty("path", text(row, "logo_url"));
                 row.addProperty("registrationid", text(person, "lastloginip"));
                 copyInterview(interview, row);
-                rows.add(0, row);
+                rows.add(row);
             }
             return Server.page(rows, call);
         });
@@ -111,7 +113,10 @@ final class Remote {
         // The person's remote interviews: the invitations a company has called.
         on("person/interview/getInfo", true, call -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject interview : interviews(i -> text(i, "eec001").equals(call.get("eec001")) && room(text(i, "eec034")) != null)) {
+            for (JsonObject interview : interviews("eec001", call.get("eec001"))) {
+                if (NO_ROOM.equals(text(interview, "room"))) {
+                    continue;
+                }
                 JsonObject row = new JsonObject();
                 try {
                     JsonObject position = Positions.find(text(interview, "ecd200"));
@@ -125,7 +130,7 @@ final class Remote {
                     // The company has deleted the position.
                 }
                 copyInterview(interview, row);
-                rows.add(0, row);
+                rows.add(row);
             }
             return Server.page(rows, call);
         });
@@ -204,17 +209,15 @@ final class Remote {
         row.addProperty("room", text(interview, "room"));
     }
 
-    /** Copies of the interviews that match, each with its room (NO_ROOM before the first call). */
-    private static List<JsonObject> interviews(Predicate<JsonObject> which) {
+    /** Copies of the interviews whose field has the value, newest first, each with its room (NO_ROOM before the first call). */
+    private static List<JsonObject> interviews(String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
         synchronized (store) {
-            for (JsonObject interview : store.table("interviews")) {
-                if (which.test(interview)) {
-                    JsonObject row = interview.deepCopy();
-                    JsonObject room = room(text(interview, "eec034"));
-                    row.addProperty("room", room == null ? NO_ROOM : text(room, "room"));
-                    rows.add(row);
-                }
+            for (JsonObject interview : Interviews.interviews(field, value)) {
+                JsonObject row = interview.deepCopy();
+                JsonObject room = room(text(interview, "eec034"));
+                row.addProperty("room", room == null ? NO_ROOM : text(room, "room"));
+                rows.add(row);
             }
         }
         return rows;
@@ -233,11 +236,12 @@ final class Remote {
 
     /** The interview eec034 of the company ecd001. */
     private static JsonObject interview(String eec034, String ecd001) throws Server.Failure {
-        List<JsonObject> found = interviews(i -> text(i, "eec034").equals(eec034) && text(i, "ecd001").equals(ecd001));
-        if (found.isEmpty()) {
-            throw new Server.Failure("面试不存在");
+        for (JsonObject interview : interviews("ecd001", ecd001)) {
+            if (text(interview, "eec034").equals(eec034)) {
+                return interview;
+            }
         }
-        return found.get(0);
+        throw new Server.Failure("面试不存在");
     }
 
     /** The latest call record that matches. */
@@ -251,10 +255,6 @@ final class Remote {
             }
         }
         throw new Server.Failure("视频面试不存在");
-    }
-
-    private static JsonObject person(String eec001) {
-        return store.account(a -> a.has("ce02") && eec001.equals(text(a.getAsJsonObject("ce02"), "eec001")));
     }
 
     private static long millis(String time) {
