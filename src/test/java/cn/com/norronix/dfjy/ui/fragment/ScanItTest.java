@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
 import cn.com.norronix.dfjy.presenter.view.ScanItViewDelegate;
+import cn.com.norronix.dfjy.ui.activity.GoToEsscActivityTest;
 import cn.com.norronix.dfjy.ui.activity.MainActivity;
 import cn.com.norronix.dfjy.ui.activity.ScanItActivity;
 
@@ -33,8 +34,8 @@ public class ScanItTest extends AppTest {
     public void scannedLinkOpens() throws Exception {
         MainActivity main = start();
         // The route goes through the interceptors on ARouter's threads before the screen starts.
-        HomeFragmentTest.open(main, HomeFragmentTest.home(main), 1, com.baochuang.dafeng.R.id.mainTv1);
-        ScanItActivity scanner = next(main, ScanItActivity.class);
+        ScanItActivity scanner = (ScanItActivity) GoToEsscActivityTest.routed(main,
+                HomeFragmentTest.open(main, HomeFragmentTest.home(main), 1, com.baochuang.dafeng.R.id.mainTv1));
         String link = "http://127.0.0.1:18081/news/1";
         BitMatrix code = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 200, 200);
         Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
