@@ -114,7 +114,8 @@ public final class Accounts {
             call.account.addProperty("lastloginip", call.get("lastloginip"));
             return new Server.Reply("登录成功", null);
         });
-        on("quitSystem", true, call -> {
+        // A token no longer known has no session to end: it is logged out all the same.
+        on("quitSystem", false, call -> {
             store.logout(call.token);
             return new Server.Reply("退出成功", null);
         });
@@ -123,7 +124,10 @@ public final class Accounts {
             call.account.getAsJsonObject("ce01").addProperty("logo_url", call.get("uploadFile"));
             JsonObject file = new JsonObject();
             file.addProperty("file_rel_path", call.get("uploadFile"));
-            return new Server.Reply("上传成功", file);
+            Server.Reply reply = new Server.Reply("上传成功", file);
+            // The app reads the address beside obj.
+            reply.top.add("file_rel_path", file.get("file_rel_path"));
+            return reply;
         });
         on("person/saveComPassword", true, call -> {
             if (!call.get("oldpassword").equals(text(call.account, "password"))) {

@@ -85,7 +85,7 @@ final class Candidates {
     /** A person's résumé as the company's lists show it: names in place of codes, and whether the company collected it (ecd026). */
     static JsonObject shown(JsonObject person, String ecd001) {
         JsonObject row = Resumes.row(person);
-        for (String field : new String[]{"eec103", "aac011", "eec358", "acb21i"}) {
+        for (String field : new String[]{"eec103", "aac011", "eec358", "acb21i", "aac004"}) {
             row.addProperty(field, text(row, field + "_name"));
         }
         row.addProperty("eec002", text(person, "baseinfoid"));

@@ -24,7 +24,8 @@ final class Cards {
         // action that gives the card's signNo (claiming it) keeps it.
         on("common/card/save", true, call -> {
             String baseinfoid = call.get("baseinfoid");
-            JsonObject account = store.account(a -> !baseinfoid.isEmpty() && baseinfoid.equals(text(a, "baseinfoid")));
+            // A person who has just registered has no baseinfoid yet: the call's own account.
+            JsonObject account = baseinfoid.isEmpty() ? call.account : store.account(a -> baseinfoid.equals(text(a, "baseinfoid")));
             if (account == null) {
                 throw new Server.Failure("用户不存在");
             }

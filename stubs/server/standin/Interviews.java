@@ -59,6 +59,10 @@ final class Interviews {
             for (String name : SENT) {
                 interview.addProperty(name, call.get(name));
             }
+            // An invitation sent from a résumé search has no application: it gets its own eec033.
+            if (call.get("eec033").isEmpty()) {
+                interview.addProperty("eec033", store.newId());
+            }
             interview.addProperty("eec122", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             synchronized (store) {
                 store.table("interviews").add(interview);
@@ -71,7 +75,6 @@ final class Interviews {
             for (JsonObject interview : interviews("ecd001", call.get("ecd001"))) {
                 try {
                     JsonObject row = Candidates.shown(Candidates.person(text(interview, "eec001")), call.get("ecd001"));
-                    row.addProperty("aac004", text(row, "aac004_name"));
                     for (String field : interview.keySet()) {
                         row.add(field, interview.get(field));
                     }

@@ -168,7 +168,7 @@ final class Jobs {
     }
 
     /** Whether one of the areas (codes, comma-joined) lies in the region (a province, city or district). */
-    private static boolean within(String areas, String region) {
+    static boolean within(String areas, String region) {
         for (String area : areas.split(",")) {
             if (area.startsWith(region.replaceAll("(00)+$", ""))) {
                 return true;
@@ -178,7 +178,7 @@ final class Jobs {
     }
 
     /** Positions as the lists show them: names in place of their codes, and their date (ecd210). */
-    private static List<JsonObject> shown(List<JsonObject> positions) {
+    static List<JsonObject> shown(List<JsonObject> positions) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject position : positions) {
             JsonObject row = position.deepCopy();

@@ -72,7 +72,7 @@ final class Positions {
         on("company/postPublish/Offline", true, call -> change(call, p -> p.addProperty("released", false), "下线成功"));
         on("company/postPublish/Release", true, call -> change(call, p -> p.addProperty("released", true), "发布成功"));
         on("company/postPublish/del", true, call -> change(call, p -> store.table("positions").remove(p), "删除成功"));
-        on("common/recommendJob", false, call -> Server.page(released(), call));
+        on("common/recommendJob", false, call -> Server.page(Jobs.shown(released()), call));
     }
 
     /** The released positions, topped ones first, then newest first. */

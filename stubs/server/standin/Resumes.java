@@ -158,7 +158,8 @@ final class Resumes {
             return Server.page(rows, call);
         });
         // The public résumés a company finds, latest refreshed first: each non-empty filter must
-        // be (one of) the résumé's codes; the rows show names.
+        // be (one of) the résumé's codes, a wanted area within the chosen region, and the sex 0
+        // (不限) any; the rows show names.
         on("company/queryResumeList", true, call -> {
             List<JsonObject> rows = new ArrayList<>();
             synchronized (store) {
@@ -167,7 +168,9 @@ final class Resumes {
                     boolean match = PUBLIC.equals(text(row, "acc302"))
                             && (call.get("keyword").isEmpty() || text(row, "aac003").contains(call.get("keyword")));
                     for (String name : FILTERS) {
-                        match &= call.get(name).isEmpty() || Arrays.asList(text(row, name).split(",")).contains(call.get(name));
+                        String wanted = call.get(name);
+                        match &= wanted.isEmpty() || "aac004".equals(name) && "0".equals(wanted) || ("ecc060".equals(name)
+                                ? Jobs.within(text(row, name), wanted) : Arrays.asList(text(row, name).split(",")).contains(wanted));
                     }
                     if (match) {
                         rows.add(0, Candidates.shown(person, call.get("ecd001")));

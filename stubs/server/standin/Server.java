@@ -74,10 +74,11 @@ public final class Server {
         }
     }
 
-    /** What an endpoint answers when it has a message besides its object. */
+    /** What an endpoint answers when it has a message besides its object (and fields beside obj, in top). */
     static final class Reply {
         final String message;
         final Object obj;
+        final JsonObject top = new JsonObject();
 
         Reply(String message, Object obj) {
             this.message = message;
@@ -192,6 +193,9 @@ public final class Server {
                 reply.addProperty("syscode", "200");
                 reply.addProperty("message", answer instanceof Reply ? ((Reply) answer).message : "操作成功");
                 reply.add("obj", GSON.toJsonTree(answer instanceof Reply ? ((Reply) answer).obj : answer));
+                if (answer instanceof Reply) {
+                    ((Reply) answer).top.entrySet().forEach(field -> reply.add(field.getKey(), field.getValue()));
+                }
             } catch (Failure failure) {
                 boolean expired = failure instanceof Expired;
                 status = expired ? 401 : 200;

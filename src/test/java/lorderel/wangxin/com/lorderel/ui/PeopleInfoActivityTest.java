@@ -56,6 +56,13 @@ public class PeopleInfoActivityTest extends AppTest {
         assertFalse(User.get().isLogined());
         // The server no longer takes the token either.
         assertEquals("40004", api("common/updateLogin", token, map("id", "x")).get("syscode").getAsString());
+
+        // Logging out once the session has ended on the server logs out all the same.
+        PeopleInfoActivity expired = openProfile(LoginActivityTest.login("13900000011", "secret1"));
+        api("quitSystem", User.get().token, map("userid", User.get().getUserid()));
+        click(expired, R.id.bt_outLogin);
+        next(expired, LoginActivity.class);
+        assertFalse(User.get().isLogined());
     }
 
     @Test
@@ -96,9 +103,10 @@ public class PeopleInfoActivityTest extends AppTest {
         shadowOf(profile.getContentResolver()).setCursor(uri, row);
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        // The profile's logo is the uploaded file now.
+        // The profile's logo is the uploaded file now, and the account keeps its address.
         String logo = api("person/getPersonIndexInfo", "", map("userid", User.get().getUserid()))
                 .getAsJsonObject("obj").getAsJsonObject("ce01").get("logo_url").getAsString();
+        assertEquals(logo, User.get().getAvatar());
         assertEquals(4, new OkHttpClient().newCall(new Request.Builder().url(logo).build()).execute().body().bytes().length);
     }
 

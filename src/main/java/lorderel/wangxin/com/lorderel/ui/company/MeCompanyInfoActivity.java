@@ -243,11 +243,11 @@ public class MeCompanyInfoActivity extends OldActivity implements
 			hangye = mip.cd01.eab025_name;
 			// Industry is held twice: plain (hangye, hyStr) for display and saving, and
 			// comma-prefixed (hangyeStr, hyallStr) to seed ResumeHangYeAllActivity. Both forms
-			// must stay in step.
+			// must stay in step. No industry yet seeds nothing.
 			hyStr = mip.cd01.eab025;
-			hyallStr = "," + mip.cd01.eab025;
+			hyallStr = TextUtils.isEmpty(mip.cd01.eab025) ? null : "," + mip.cd01.eab025;
 			hangye = mip.cd01.eab025_name;
-			hangyeStr = "," + mip.cd01.eab025_name;
+			hangyeStr = TextUtils.isEmpty(mip.cd01.eab025_name) ? null : "," + mip.cd01.eab025_name;
 			if (mip.cd01.ecc106 != null) {
 				// The counter is capped in the display: any length of 500 or more shows "500/500".
 				// The text watcher below shows the raw trimmed length with no cap.

@@ -26,6 +26,7 @@ import java.util.List;
 
 import lorderel.wangxin.com.lorderel.ui.InterOnlineInfoActivity;
 import lorderel.wangxin.com.lorderel.ui.JobListInfoActivity;
+import lorderel.wangxin.com.lorderel.ui.JobListInfoActivityTest;
 import lorderel.wangxin.com.lorderel.ui.OnlineRecruitmentActivity;
 import lorderel.wangxin.com.lorderel.ui.PositionInfoActivity;
 import lorderel.wangxin.com.lorderel.ui.company.WebResumeActivity;
@@ -91,12 +92,14 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void personFeed() throws Exception {
-        publish("dafeng-feed", "仓库管理员");
+        JobListInfoActivityTest.publish(JobListInfoActivityTest.company("dafeng-feed", "33.21", "120.52"), "仓库管理员");
         registerPerson("13900000041", "secret1");
         RecyclerView feed = home(login("13900000041", "secret1"));
         assertEquals(Arrays.asList("Banners", "Menus", "TitleNav", "JobFair", "JobFair", "JobFair", "Filler", "TitleNav", "Job"), kinds(feed));
         assertEquals(2, ((Banners) items(feed).get(0)).getImages().size());
-        assertEquals("仓库管理员", ((Job) items(feed).get(8)).aaq001);
+        // The recommended job shows names in place of its codes, as the job search does.
+        Job job = (Job) items(feed).get(8);
+        assertEquals("仓库管理员|大丰区|2015年|大学本科", String.join("|", job.aaq001, job.aab301, job.eec103, job.aac011));
     }
 
     @Test
@@ -110,7 +113,7 @@ public class HomeFragmentTest extends AppTest {
         RecyclerView feed = home(main);
         assertEquals(Arrays.asList("Banners", "Menus", "TitleNav", "Resume"), kinds(feed));
         Resume resume = (Resume) items(feed).get(3);
-        assertEquals("李华", resume.aac003);
+        assertEquals("李华|女", resume.aac003 + "|" + resume.aac004);
         Intent opened = open(main, feed, 3, 0);
         assertEquals(WebResumeActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(show(opened).getClass() == WebResumeActivity.class);

@@ -86,7 +86,7 @@ public class InvitationInterViewActivityTest extends AppTest {
 
     @Test
     public void inviteFoundCandidateToAPosition() throws Exception {
-        applicant("13900001312");
+        JsonObject person = applicant("13900001312");
         MainActivity main = approved("大丰港务");
         CompanySearchResumeActivity search = (CompanySearchResumeActivity) show(open(main, home(main), 1, com.baochuang.dafeng.R.id.mainTv3));
         RecyclerView found = search.findViewById(R.id.resumeListView);
@@ -101,6 +101,13 @@ public class InvitationInterViewActivityTest extends AppTest {
         pick(0);
         send(invite);
         assertEquals("仓库管理员", interview().get("aaq001").getAsString());
+        // The person's feedback on it (sent as OpinionResumeActivity sends it, by the notice's eec033) reaches the company.
+        String token = person.get("token").getAsString();
+        JsonObject notice = api("person/interviewnotice/getInfo", token, map("eec001", interview().get("eec001").getAsString()))
+                .getAsJsonObject("obj").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("反馈成功", api("person/saveFeedback", token, map("eec033", notice.get("eec033").getAsString(), "eec329", "准时参加"))
+                .get("message").getAsString());
+        assertEquals("准时参加", interview().get("eec329").getAsString());
     }
 
     @Test

@@ -127,6 +127,8 @@ public class MeCompanyInfoActivityTest extends AppTest {
         list(industries).getChildAt(1).findViewById(R.id.ll_pay_change).performClick();
         industries.onBackPressed();
         back(industries, info);
+        // A new company has no industry yet: the picked one alone.
+        assertEquals("稻谷种植", text(info, R.id.et_company_hangye));
         click(info, R.id.et_company_person_num);
         pick(2);
         click(info, R.id.et_company_jingji_type);

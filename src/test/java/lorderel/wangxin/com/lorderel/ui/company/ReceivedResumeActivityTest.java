@@ -1,8 +1,10 @@
 package lorderel.wangxin.com.lorderel.ui.company;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.norronix.dfjy.ui.activity.MainActivity;
@@ -10,13 +12,18 @@ import cn.com.norronix.dfjy.ui.activity.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import lorderel.wangxin.com.lorderel.R;
+import lorderel.wangxin.com.lorderel.ui.ProvinceActivity;
+import lorderel.wangxin.com.lorderel.ui.ProvinceCityActivity;
+import lorderel.wangxin.com.lorderel.ui.company.presenter.CompanySearchResumePresenter;
 import support.AppTest;
 
 import static cn.com.norronix.dfjy.ui.fragment.HomeFragmentTest.home;
@@ -29,6 +36,7 @@ import static lorderel.wangxin.com.lorderel.ui.company.MeCompanyInfoActivityTest
 import static lorderel.wangxin.com.lorderel.ui.company.MeCompanyInfoActivityTest.menu;
 import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.back;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs C5 (the résumés received with applications: viewing one, marking it unsuitable and
@@ -116,23 +124,59 @@ public class ReceivedResumeActivityTest extends AppTest {
         assertEquals(View.VISIBLE, view(openFirst(undone, list(undone, 1), WebResumeActivity.class), R.id.tv_interview).getVisibility());
     }
 
+    /** The number of résumés the search shows once its last request has answered. */
+    private static int found(CompanySearchResumeActivity search) {
+        await(() -> !((CompanySearchResumePresenter) ReflectionHelpers.getField(search, "presenter")).isLoading());
+        idle();
+        return view(search, R.id.ll_list_null).getVisibility() == View.VISIBLE ? 0
+                : ((RecyclerView) search.findViewById(R.id.resumeListView)).getAdapter().getItemCount();
+    }
+
+    private static void tap(RecyclerView grid, int position) {
+        idle();
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone-size screen
     public void searchResumes() throws Exception {
-        applicant("13900001302");
+        JsonObject person = applicant("13900001302");
+        api("person/resume/saveResumeWant", person.get("token").getAsString(), map("ecc060", "320904"));
         MainActivity main = approved("大丰港务");
         CompanySearchResumeActivity search = (CompanySearchResumeActivity) show(open(main, home(main), 1, com.baochuang.dafeng.R.id.mainTv3));
         RecyclerView list = search.findViewById(R.id.resumeListView);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("王小明|2015年|大丰区", row(list, 0, R.id.tv_workName, R.id.tv_workExp, R.id.tv_address));
+        // 城市要求 江苏省 盐城市 finds him: the district he wants (大丰区) lies in that city.
+        click(search, R.id.tv_comapny_resume_1);
+        ProvinceActivity province = next(search, ProvinceActivity.class);
+        ((ListView) view(province, R.id.listview_province)).performItemClick(null, 0, 0);
+        ProvinceCityActivity city = next(province, ProvinceCityActivity.class);
+        ListView cities = (ListView) view(city, R.id.listview_city);
+        await(() -> cities.getAdapter() != null && cities.getCount() == 6);
+        cities.performItemClick(null, 4, 4);
+        back(city, province);
+        back(province, search);
+        assertEquals(1, found(search));
+
+        // 人员要求 scrolls to its sex group and buttons; 性别 不限 finds him still.
+        click(search, R.id.tv_comapny_resume_3);
+        RecyclerView sex = search.findViewById(R.id.gv_sex);
+        await(() -> sex.getAdapter() != null && sex.getAdapter().getItemCount() == 3);
+        View sure = view(search, R.id.bt_personnel_sumbit);
+        idle();
+        sure.requestRectangleOnScreen(new Rect(0, 0, sure.getWidth(), sure.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(sure.getGlobalVisibleRect(shown) && shown.height() == sure.getHeight());
+        tap(sex, 0);
+        click(search, R.id.bt_personnel_sumbit);
+        assertEquals(1, found(search));
         // Only doctors (博士研究生): none.
         click(search, R.id.tv_comapny_resume_3);
-        RecyclerView education = search.findViewById(R.id.gv_edu);
-        await(() -> education.getAdapter() != null && education.getAdapter().getItemCount() == 7);
-        idle();
-        education.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        tap(search.findViewById(R.id.gv_edu), 0);
         click(search, R.id.bt_personnel_sumbit);
-        await(() -> view(search, R.id.ll_list_null).getVisibility() == View.VISIBLE);
+        assertEquals(0, found(search));
     }
 
     @Test

@@ -1,6 +1,10 @@
 package cn.com.norronix.dfjy.ui.fragment.overt;
 
+import android.app.Activity;
+
+import cn.com.norronix.dfjy.ui.activity.GoToEsscActivityTest;
 import cn.com.norronix.dfjy.ui.activity.MainActivity;
+import cn.com.norronix.dfjy.ui.fragment.HomeFragmentTest;
 import cn.com.norronix.tools.activity.SimpleActivity;
 
 import com.baochuang.dafeng.R;
@@ -8,6 +12,7 @@ import com.baochuang.dafeng.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import hc.mhis.paic.com.essclibrary.EsscPageActivity;
 import lorderel.wangxin.com.lorderel.bean.User;
 import lorderel.wangxin.com.lorderel.ui.LoginActivity;
 import lorderel.wangxin.com.lorderel.ui.LoginActivityTest;
@@ -35,10 +40,14 @@ public class PersonalRegisterFragmentTest extends AppTest {
 
         type(form, R.id.idcardEt, "320982199001010033");
         click(form, R.id.submitBtn);
-        next(form, MainActivity.class);
+        MainActivity main = next(form, MainActivity.class);
         User user = User.get();
         assertTrue(user.isLogined());
         assertEquals("张三", user.getRealName());
         assertEquals("320982199001010033", user.getUsername());
+        // Job S8 right away: the new person claims the e-social-security card.
+        Activity go = GoToEsscActivityTest.routed(main, HomeFragmentTest.open(main, HomeFragmentTest.home(main), 1, R.id.mainTv2));
+        GoToEsscActivityTest.act(next(go, EsscPageActivity.class), "001");
+        await(() -> "1".equals(GoToEsscActivityTest.certified()));
     }
 }
