@@ -65,7 +65,7 @@ public class JobListInfoActivityTest extends AppTest {
         return names;
     }
 
-    static void tapRow(RecyclerView grid, int position) {
+    public static void tapRow(RecyclerView grid, int position) {
         idle();
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();

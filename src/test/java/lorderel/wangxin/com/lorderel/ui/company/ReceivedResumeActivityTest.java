@@ -31,6 +31,7 @@ import static cn.com.norronix.dfjy.ui.fragment.HomeFragmentTest.loginApi;
 import static cn.com.norronix.dfjy.ui.fragment.HomeFragmentTest.open;
 import static lorderel.wangxin.com.lorderel.ui.JobListInfoActivityTest.company;
 import static lorderel.wangxin.com.lorderel.ui.JobListInfoActivityTest.publish;
+import static lorderel.wangxin.com.lorderel.ui.JobListInfoActivityTest.tapRow;
 import static lorderel.wangxin.com.lorderel.ui.LoginActivityTest.registerPerson;
 import static lorderel.wangxin.com.lorderel.ui.company.MeCompanyInfoActivityTest.approved;
 import static lorderel.wangxin.com.lorderel.ui.company.MeCompanyInfoActivityTest.menu;
@@ -132,12 +133,6 @@ public class ReceivedResumeActivityTest extends AppTest {
                 : ((RecyclerView) search.findViewById(R.id.resumeListView)).getAdapter().getItemCount();
     }
 
-    private static void tap(RecyclerView grid, int position) {
-        idle();
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h780dp") // a phone-size screen
     public void searchResumes() throws Exception {
@@ -169,12 +164,12 @@ public class ReceivedResumeActivityTest extends AppTest {
         sure.requestRectangleOnScreen(new Rect(0, 0, sure.getWidth(), sure.getHeight()), true);
         Rect shown = new Rect();
         assertTrue(sure.getGlobalVisibleRect(shown) && shown.height() == sure.getHeight());
-        tap(sex, 0);
+        tapRow(sex, 0);
         click(search, R.id.bt_personnel_sumbit);
         assertEquals(1, found(search));
         // Only doctors (博士研究生): none.
         click(search, R.id.tv_comapny_resume_3);
-        tap(search.findViewById(R.id.gv_edu), 0);
+        tapRow(search.findViewById(R.id.gv_edu), 0);
         click(search, R.id.bt_personnel_sumbit);
         assertEquals(0, found(search));
     }
