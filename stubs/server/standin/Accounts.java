@@ -230,6 +230,10 @@ public final class Accounts {
                 user.add(name, account.get(name));
             }
         }
+        // A person's name as the personal card holds it.
+        if (account.has("ce01") && !text(account.getAsJsonObject("ce01"), "aac003").isEmpty()) {
+            user.add("name", account.getAsJsonObject("ce01").get("aac003"));
+        }
         return user;
     }
 }

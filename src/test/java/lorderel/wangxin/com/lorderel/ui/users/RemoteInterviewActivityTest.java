@@ -157,6 +157,8 @@ public class RemoteInterviewActivityTest extends AppTest {
         RecyclerView lines = talk.findViewById(R.id.lv_talk);
         await(() -> lines.getAdapter().getItemCount() == 2);
         idle();
+        View own = lines.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("王小明：您好", text(own, R.id.tv_person_head) + text(own, R.id.tv_person_word));
         View line = lines.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("大丰港务：请介绍一下自己", text(line, R.id.tv_self_head) + text(line, R.id.tv_self_word));
         companyChat.close(1000, null);
