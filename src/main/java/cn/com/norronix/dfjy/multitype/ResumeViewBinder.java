@@ -71,16 +71,16 @@ public class ResumeViewBinder extends ItemViewBinder<Resume, ResumeViewBinder.Ho
 
         holder.subTitleTv.setText(t.ecc024);
         holder.subTitle1Tv.setText(t.ecc063);
-        // eec103 must not be null, because the StringBuffer constructor rejects null. Each
+        // A null eec103 is treated as empty. Each
         // non-empty part is joined with " | ": with parts A, B and an empty third part the text is
         // "A | B".
-        StringBuffer buffer = new StringBuffer(t.eec103);
+        StringBuffer buffer = new StringBuffer(TextUtils.isEmpty(t.eec103) ? "" : t.eec103);
         if (!TextUtils.isEmpty(t.aac011)) {
-            buffer.append(" | ");
+            if (buffer.length() > 0) buffer.append(" | ");
             buffer.append(t.aac011);
         }
         if (!TextUtils.isEmpty(t.aac004)) {
-            buffer.append(" | ");
+            if (buffer.length() > 0) buffer.append(" | ");
             buffer.append(t.aac004);
         }
         holder.subTitle2Tv.setText(buffer.toString());
