@@ -81,7 +81,7 @@ public class LocationDataBinder extends AbstractDataBinder<IPresenter> {
     @Override
     public void destroy() {
         super.destroy();
-        if (mLocationClient != null && mLocationClient.isStarted()) {
+        if (mLocationClient != null) {
             mLocationClient.onDestroy();
             mLocationClient = null;
         }
