@@ -135,9 +135,8 @@ public class EsscDataBinder extends AbstractDataBinder<IPresenter> {
                         return;
                     }
 
-                    // Any other error reaches the caller as a null result, not as an error
-                    // response.
-                    function.onResult(null);
+                    // Any other error reaches the caller as an error response.
+                    function.onResult(ApiErrorHandler.throwableToResponse(e));
                 }));
     }
 }
