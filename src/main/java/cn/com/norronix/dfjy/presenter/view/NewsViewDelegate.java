@@ -75,7 +75,7 @@ public class NewsViewDelegate extends AbstractViewDelegate<ILoadPresenter<Items>
                 if (adapter.getItems().get(index) instanceof Menu) {
                     rect.top = space;
                     if (adapter.getItems().get(index) instanceof Menu) {
-                        if (localMenuCount % 3 != 0) {
+                        if (manager.getSpanSizeLookup().getSpanIndex(index, SPAN_COUNT) != 0) {
                             rect.left = space;
                         }
                         localMenuCount++;
