@@ -76,6 +76,10 @@ public class ServiceViewDelegate extends AbstractViewDelegate<ILoadPresenter<Ite
 
                 if (adapter.getItems().get(index) instanceof Menu) {
                     rect.top = space;
+                    localMenuCount = 0;
+                    for (int i = index - 1; i >= 0 && adapter.getItems().get(i) instanceof Menu; i--) {
+                        localMenuCount++;
+                    }
 
                     if (adapter.getItems().get(index) instanceof Menu) {
                         if (localMenuCount % 3 != 0) {
