@@ -35,7 +35,10 @@ public class EpWebActivity extends ToolbarActivity<EpWebViewDelegate, AbstractDa
     }
 
     private String transformUrl(String url) {
-        return String.format(url, User.get().webToken);
+        if (url == null) {
+            return null;
+        }
+        return url.replace("%s", String.valueOf(User.get().webToken));
     }
 
     @Override
