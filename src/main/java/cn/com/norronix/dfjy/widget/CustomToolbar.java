@@ -28,10 +28,16 @@ public class CustomToolbar extends Toolbar {
         // The merge layout is inflated straight into this toolbar.
         LayoutInflater.from(context).inflate(R.layout.merge_tool_bar, this);
         titleTv = findViewById(R.id.titleTv);
+        // A title set from attributes during super construction is moved into titleTv.
+        setTitle(getTitle());
     }
 
     @Override
     public void setTitle(CharSequence title) {
+        if (titleTv == null) {
+            super.setTitle(title);
+            return;
+        }
         titleTv.setText(title);
         // The built-in title is kept empty so the text does not show twice.
         super.setTitle("");
