@@ -203,7 +203,7 @@ public abstract class BaseActivity<V extends IViewDelegate, T extends AbstractDa
 
     @Override
     protected void onDestroy() {
-        showProgress(false);
+        loadingDialog.dismiss();
         super.onDestroy();
         // The delegate is released before the binder. The getters return null from then on.
         if (viewDelegate != null) {
