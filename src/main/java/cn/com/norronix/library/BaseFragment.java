@@ -120,7 +120,9 @@ public abstract class BaseFragment<V extends IViewDelegate, T extends AbstractDa
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        onAttachContext(context);
+        if (Build.VERSION.SDK_INT >= 23) {
+            onAttachContext(context);
+        }
     }
 
     @Deprecated
@@ -263,10 +265,12 @@ public abstract class BaseFragment<V extends IViewDelegate, T extends AbstractDa
     @Override
     public boolean recycleDisposable(String key, Disposable disposable) {
         // The host's binder takes the disposable first. This fragment's binder is used only when
-        // the host has none. Always returns true.
+        // the host has none. Returns false when neither binder takes it.
         if (!getBaseActivity().recycleDisposable(key, disposable)) {
             if (getDataBinder() != null) {
                 getDataBinder().recycleDisposable(key, disposable);
+            } else {
+                return false;
             }
         }
         return true;
