@@ -44,6 +44,10 @@ public class AppTagStore {
         if (memory.containsKey(key)) {
             return type.cast(memory.get(key));
         }
+        Object stored = preferences.getAll().get(key);
+        if (stored instanceof Long) {
+            return type.cast(stored);
+        }
         String value = preferences.getString(key, null);
         return value == null || type == String.class ? type.cast(value) : gson.fromJson(value, type);
     }
