@@ -77,7 +77,7 @@ public class ActivitiesManager {
     }
 
     public void finishActivity(Stack<Activity> activities) {
-        for (Activity activity : activities) {
+        for (Activity activity : new ArrayList<>(activities)) {
             finishActivity(activity);
         }
     }
