@@ -182,7 +182,7 @@ public final class ObjectUtils {
     // region 数字金钱值转换
     public static String moneyStr(String moneyStr) {
         DecimalFormat df = new DecimalFormat("###,##0.00");
-        return df.format(getFloat(moneyStr, 0.00f));
+        return df.format(isFloat(moneyStr) ? new BigDecimal(moneyStr) : BigDecimal.ZERO);
     }
 
     /**
@@ -190,7 +190,7 @@ public final class ObjectUtils {
      */
     public static String moneyIntStr(String moneyStr) {
         DecimalFormat df = new DecimalFormat("###,##0");
-        return df.format(getFloat(moneyStr, 0.0f));
+        return df.format(isFloat(moneyStr) ? new BigDecimal(moneyStr) : BigDecimal.ZERO);
     }
 
     /**
