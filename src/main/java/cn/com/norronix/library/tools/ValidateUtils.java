@@ -87,7 +87,7 @@ public class ValidateUtils {
      * Only plain integers pass, so "1.0" returns the default.
      */
     public static int getNumber(String value, int defaultValue) {
-        if (isNumber(value)) {
+        if (isNumber(value) && new BigInteger(value).bitLength() < 32) {
             return Integer.valueOf(value);
         }
         return defaultValue;
