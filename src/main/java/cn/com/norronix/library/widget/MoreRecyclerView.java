@@ -77,13 +77,17 @@ public class MoreRecyclerView extends RecyclerView implements MoreListDelegate.O
         }
 
         // An empty later page marks the end. Once mNotMore is set, onLoadMore never calls the
-        // listener again.
+        // listener again until page 1 is loaded again.
         if (page > 1) {
             if (data == null || data.isEmpty()) {
                 mNotMore = true;
                 ToastUtils.showLong(R.string.ep_library_text_not_more_data);
                 return;
             }
+        } else {
+            mNotMore = false;
+            if (data == null)
+                data = new ArrayList<>();
         }
 
         MultiTypeAdapter adapter = (MultiTypeAdapter) getAdapter();
