@@ -38,7 +38,7 @@ public class SimpleActivity extends BaseActivity<SimpleViewDelegate, SimpleDataB
         if (ActivitiesManager.getInstance().getActivityStack() != null) {
             for (Activity activity : ActivitiesManager.getInstance().getActivityStack()) {
                 if (activity instanceof SimpleActivity) {
-                    if (((SimpleActivity) activity).getCurrentFragment().getClass().equals(clz)) {
+                    if (showsFragment((SimpleActivity) activity, clz)) {
                         return true;
                     }
                 }
@@ -68,7 +68,7 @@ public class SimpleActivity extends BaseActivity<SimpleViewDelegate, SimpleDataB
             Stack<Activity> stack = new Stack<>();
             for (Activity activity : ActivitiesManager.getInstance().getActivityStack()) {
                 if (activity instanceof SimpleActivity) {
-                    if (((SimpleActivity) activity).getCurrentFragment().getClass().equals(clz)) {
+                    if (showsFragment((SimpleActivity) activity, clz)) {
                         stack.push(activity);
                     }
 
@@ -79,6 +79,12 @@ public class SimpleActivity extends BaseActivity<SimpleViewDelegate, SimpleDataB
         return null;
     }
 
+
+    private static boolean showsFragment(SimpleActivity activity, Class<?> clz) {
+        WeakReference<Fragment> ref = activity.mFragment;
+        Fragment fragment = ref != null ? ref.get() : null;
+        return fragment != null && fragment.getClass().equals(clz);
+    }
 
     public static Fragment getFragment(Context context) {
         if (context instanceof SimpleActivity) {
