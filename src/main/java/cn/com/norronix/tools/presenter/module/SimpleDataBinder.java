@@ -29,6 +29,9 @@ public class SimpleDataBinder extends AbstractDataBinder<SimpleActivity> {
             // page's arguments.
             Uri uri = Uri.parse(link);
             for (String name : uri.getQueryParameterNames()) {
+                if (RouterUtil.Params.FRAGMENT_CLZ.equals(name)) {
+                    continue;
+                }
                 arguments.putString(name, uri.getQueryParameter(name));
             }
         }
