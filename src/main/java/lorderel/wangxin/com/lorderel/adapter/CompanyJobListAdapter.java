@@ -41,7 +41,7 @@ public class CompanyJobListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return json == null ? null : json;
+        return json == null ? null : json.get(position);
     }
 
     @Override
