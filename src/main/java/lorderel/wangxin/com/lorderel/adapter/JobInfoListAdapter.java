@@ -142,7 +142,7 @@ public class JobInfoListAdapter extends BaseAdapter {
         // popup must go through dismiss().
         popupWindow.setOnDismissListener(new popupDismissListener());
         LayoutInflater inflaters = act.getLayoutInflater();
-        View parentView = inflaters.inflate(R.layout.fragment_main, null);
+        View parentView = act.getWindow().getDecorView();
         popupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
         // Returning false leaves touches unconsumed, so they still reach the child views.
         view.setOnTouchListener(new View.OnTouchListener() {
