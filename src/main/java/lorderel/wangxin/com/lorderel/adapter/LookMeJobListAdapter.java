@@ -30,7 +30,7 @@ public class LookMeJobListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return json == null ? null : json;
+        return json == null ? null : json.opt(position);
     }
 
     @Override
