@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.com.norronix.library.tools.toast.ToastUtils;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -42,10 +43,14 @@ public class ResumeEduExpListAdapter extends BaseAdapter {
      */
     private int dex = 0;
     /**
-     * Position of the row whose delete request was last sent. The handler removes that row when
-     * success arrives.
+     * Position of the row whose delete request was last sent.
      */
     private int index = 0;
+    /**
+     * Rows whose delete requests are awaiting a reply, in the order they were sent. The handler
+     * removes the oldest one when success arrives.
+     */
+    private LinkedList<EduExpBean> pending = new LinkedList<EduExpBean>();
 
     public ResumeEduExpListAdapter(List<EduExpBean> json, ResumeAllActivity act, ResumeEduExpActivity edu, int dex) {
         this.json = json;
@@ -112,9 +117,10 @@ public class ResumeEduExpListAdapter extends BaseAdapter {
                 hold.iv_right.setVisibility(View.GONE);
                 hold.ll_title.setEnabled(false);
             }
-            // index is set before the request so the success handler knows which row to drop.
+            // The row is queued before the request so the success handler knows which row to drop.
             hold.iv_del.setOnClickListener(view -> {
                 index = position;
+                pending.add(json.get(position));
               // Concatenating with "" turns a null eec003 into the string "null".
               initNet(json.get(position).eec003+"");
             });
@@ -207,14 +213,16 @@ public class ResumeEduExpListAdapter extends BaseAdapter {
             switch (msg.what) {
                 case 203:
                     ToastUtils.show("删除成功");
-                    // The guard only checks that the list is not empty; index must still be a
-                    // valid position.
-                    if(json!=null&&json.size()>0){
-                        json.remove(index);
+                    // The oldest queued row is removed by identity, so earlier removals do not
+                    // shift it.
+                    EduExpBean done = pending.poll();
+                    if(json!=null&&done!=null){
+                        json.remove(done);
                     }
                     notifyDataSetChanged();
                     break;
                 case 204:
+                    pending.poll();
                     ToastUtils.show(msg.obj.toString());
 
                     break;
