@@ -38,7 +38,7 @@ public class ResumeJobExpListAdapter extends BaseAdapter {
     private ResumeJobExpActivity work;
     /**
      * dex 0 is view mode with the arrow shown; any other value shows the delete icon. index is the
-     * row whose delete request was last sent.
+     * row whose delete request was last sent, moved to that request's current row when its reply arrives.
      */
     private int dex = 0, index = 0;
 
@@ -120,6 +120,16 @@ public class ResumeJobExpListAdapter extends BaseAdapter {
      * the same JSON string.
      */
     private void initNet(String eec004) {
+        final ResumeWorkListBean target = this.json.get(index);
+        Handler reply = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 207) {
+                    index = ResumeJobExpListAdapter.this.json.indexOf(target);
+                }
+                handler.handleMessage(msg);
+            }
+        };
         String userid = User.get().getUserid();
         String baseinfoid = User.get().getBaseinfoid();
         Map<String, Object> map = new HashMap<String, Object>();
@@ -131,7 +141,7 @@ public class ResumeJobExpListAdapter extends BaseAdapter {
             String rsaKey = RSAUtil.getNetHead(json);
             String aesKey = MD5Util.MD5Encode(json);
             //网络请求
-            HttpApi.delResumeJobExpInfo(work, aesKey, rsaKey, handler);
+            HttpApi.delResumeJobExpInfo(work, aesKey, rsaKey, reply);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,11 +194,11 @@ public class ResumeJobExpListAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 207 means the delete succeeded: the row at index is removed if the list is not
-                // empty, then the list is redrawn. index must still be in range.
+                // 207 means the delete succeeded: the row at index is removed if it is still in
+                // the list, then the list is redrawn.
                 case 207:
                     ToastUtils.show("删除成功");
-                    if (json != null && json.size() > 0) {
+                    if (json != null && index >= 0 && index < json.size()) {
                         json.remove(index);
                     }
                     notifyDataSetChanged();
