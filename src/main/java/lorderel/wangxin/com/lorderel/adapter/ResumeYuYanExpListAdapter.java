@@ -96,7 +96,7 @@ public class ResumeYuYanExpListAdapter extends BaseAdapter {
             }
 
             holder.iv_del.setOnClickListener(v -> {
-                // Only the last tapped position is kept. The handler removes the row at this index
+                // Each request gets its own handler, which removes the entry with this eec005
                 // once the server confirms the delete.
                 index = i;
                 initNet(json.get(i).eec005 + "");
@@ -122,7 +122,7 @@ public class ResumeYuYanExpListAdapter extends BaseAdapter {
         try {
             String head = RSAUtil.getNetHead(parm);
             String md5 = MD5Util.MD5Encode(parm);
-            HttpApi.delResumeLanguageInfo(yuyan, md5, head, handler);
+            HttpApi.delResumeLanguageInfo(yuyan, md5, head, deleteHandler(code));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,8 +139,8 @@ public class ResumeYuYanExpListAdapter extends BaseAdapter {
             switch (msg.what) {
                 case 205:
                     ToastUtils.show("删除成功");
-                    // Skips the removal on an empty list so remove(index) is never called on it.
-                    if (json != null && json.size() > 0) {
+                    // Skips the removal when index is not a valid row so remove(index) is never called out of range.
+                    if (json != null && index >= 0 && index < json.size()) {
                         json.remove(index);
                     }
 
@@ -152,6 +152,24 @@ public class ResumeYuYanExpListAdapter extends BaseAdapter {
             }
         }
     };
+
+    private Handler deleteHandler(final String code) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 205) {
+                    index = -1;
+                    for (int k = 0; json != null && k < json.size(); k++) {
+                        if ((json.get(k).eec005 + "").equals(code)) {
+                            index = k;
+                            break;
+                        }
+                    }
+                }
+                handler.handleMessage(msg);
+            }
+        };
+    }
 
 
     public void setOnItemDeleteClickListener(onItemDeleteListener listener) {
