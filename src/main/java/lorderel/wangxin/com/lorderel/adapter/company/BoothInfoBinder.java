@@ -1,6 +1,7 @@
 package lorderel.wangxin.com.lorderel.adapter.company;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +40,8 @@ public class BoothInfoBinder extends ItemViewBinder<JobFairInfoBean.ListBean, Bo
         TextView tv_count;
         TextView tv_time;
         FrameLayout fl_out;
+        int fl_outDefaultVisibility;
+        ColorStateList tv_countDefaultColors;
         JobFairInfoBean.ListBean postInfoBean;
         public ViewHolder(View view) {
             super(view);
@@ -47,6 +50,8 @@ public class BoothInfoBinder extends ItemViewBinder<JobFairInfoBean.ListBean, Bo
             tv_count = view.findViewById(R.id.tv_count);
             tv_time = view.findViewById(R.id.tv_time);
             fl_out = view.findViewById(R.id.fl_out);
+            fl_outDefaultVisibility = fl_out.getVisibility();
+            tv_countDefaultColors = tv_count.getTextColors();
             // Reads postInfoBean at click time, so the ecd031 extra comes from the item bound now,
             // not the one bound when the holder was created.
             view.setOnClickListener(view1 -> {
@@ -62,10 +67,13 @@ public class BoothInfoBinder extends ItemViewBinder<JobFairInfoBean.ListBean, Bo
             tv_tanweiName.setText(this.postInfoBean.acb304);
             tv_job_city.setText(this.postInfoBean.acb30g);
             // Only the exact string "1" shows the fl_out overlay and greys the count. Null or any
-            // other value leaves both views as they are.
+            // other value restores both views to their layout defaults.
             if ("1".equals(this.postInfoBean.finish)) {
                 fl_out.setVisibility(View.VISIBLE);
                 tv_count.setTextColor(Color.parseColor("#999999"));
+            } else {
+                fl_out.setVisibility(fl_outDefaultVisibility);
+                tv_count.setTextColor(tv_countDefaultColors);
             }
             tv_count.setText(this.postInfoBean.acb320);
             // Count and time are set from the bean whether or not the booth is finished.
