@@ -80,21 +80,25 @@ public class CollectionResumeBinder extends ItemViewBinder<ReceivedResumeBean.Li
             if (TextUtils.isEmpty(this.postInfoBean.eec103)) {
                 tv_workExp.setVisibility(View.GONE);
             } else {
+                tv_workExp.setVisibility(View.VISIBLE);
                 tv_workExp.setText(this.postInfoBean.eec103);
             }
             if (TextUtils.isEmpty(this.postInfoBean.aac011)) {
                 tv_schoolType.setVisibility(View.GONE);
             } else {
+                tv_schoolType.setVisibility(View.VISIBLE);
                 tv_schoolType.setText(this.postInfoBean.aac011);
             }
             if (TextUtils.isEmpty(this.postInfoBean.eec358)) {
                 tv_address.setVisibility(View.GONE);
             } else {
+                tv_address.setVisibility(View.VISIBLE);
                 tv_address.setText(this.postInfoBean.eec358);
             }
             if (TextUtils.isEmpty(this.postInfoBean.ecd217)) {
                 tv_salary.setVisibility(View.GONE);
             } else {
+                tv_salary.setVisibility(View.VISIBLE);
                 tv_salary.setText(this.postInfoBean.ecd217);
             }
 
@@ -105,6 +109,8 @@ public class CollectionResumeBinder extends ItemViewBinder<ReceivedResumeBean.Li
             // to every avatar in this list.
             if (!TextUtils.isEmpty(this.postInfoBean.file_rel_path)) {
                 x.image().bind(iv_userHead, url, BitmapUtils.headOptions);
+            } else {
+                iv_userHead.setImageResource(R.drawable.ic_default_avatar);
             }
             // TimeCompare is handed the view and writes tv_resumeTime itself, based on eec122.
             AppStatusManager.getInstance().TimeCompare(this.postInfoBean.eec122, tv_resumeTime);
