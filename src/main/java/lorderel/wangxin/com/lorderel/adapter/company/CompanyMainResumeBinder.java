@@ -97,21 +97,25 @@ public class CompanyMainResumeBinder extends ItemViewBinder<CompanySearchResumeB
             if (TextUtils.isEmpty(this.postInfoBean.eec103)) {
                 tv_workExp.setVisibility(View.GONE);
             } else {
+                tv_workExp.setVisibility(View.VISIBLE);
                 tv_workExp.setText(this.postInfoBean.eec103);
             }
             if (TextUtils.isEmpty(this.postInfoBean.aac011)) {
                 tv_schoolType.setVisibility(View.GONE);
             } else {
+                tv_schoolType.setVisibility(View.VISIBLE);
                 tv_schoolType.setText(this.postInfoBean.aac011);
             }
             if (TextUtils.isEmpty(this.postInfoBean.ecc028)) {
                 tv_address.setVisibility(View.GONE);
             } else {
+                tv_address.setVisibility(View.VISIBLE);
                 tv_address.setText(this.postInfoBean.ecc028);
             }
             if (TextUtils.isEmpty(this.postInfoBean.acb21i)) {
                 tv_salary.setVisibility(View.GONE);
             } else {
+                tv_salary.setVisibility(View.VISIBLE);
                 tv_salary.setText(this.postInfoBean.acb21i);
             }
 
@@ -121,6 +125,8 @@ public class CompanyMainResumeBinder extends ItemViewBinder<CompanySearchResumeB
             String url = this.postInfoBean.file_rel_path;
             if (!TextUtils.isEmpty(this.postInfoBean.file_rel_path)) {
                 x.image().bind(iv_userHead, url, BitmapUtils.headOptions);
+            } else {
+                iv_userHead.setImageResource(R.drawable.ic_default_avatar);
             }
             // Time comes from ecc063 here, while the collection list uses eec122.
             AppStatusManager.getInstance().TimeCompare(this.postInfoBean.ecc063, tv_resumeTime);
