@@ -90,16 +90,19 @@ public class CompanyResumeInterviewBinder extends ItemViewBinder<CompanyResumeIn
             if (TextUtils.isEmpty(this.postInfoBean.aac011)) {
                 tv_workExp.setVisibility(View.GONE);
             } else {
+                tv_workExp.setVisibility(View.VISIBLE);
                 tv_workExp.setText(this.postInfoBean.aac011);
             }
             if (TextUtils.isEmpty(this.postInfoBean.aac011)) {
                 tv_schoolType.setVisibility(View.GONE);
             } else {
+                tv_schoolType.setVisibility(View.VISIBLE);
                 tv_schoolType.setText(this.postInfoBean.aac011);
             }
             if (TextUtils.isEmpty(this.postInfoBean.ecd217)) {
                 tv_salary.setVisibility(View.GONE);
             } else {
+                tv_salary.setVisibility(View.VISIBLE);
                 tv_salary.setText(this.postInfoBean.ecd217);
             }
             tv_positionName.setText(this.postInfoBean.ecc621);
@@ -108,6 +111,8 @@ public class CompanyResumeInterviewBinder extends ItemViewBinder<CompanyResumeIn
             // No image request is made when the path is null or empty.
             if (!TextUtils.isEmpty(this.postInfoBean.path))
                 x.image().bind(iv_userHead, url, BitmapUtils.headOptions);
+            else
+                iv_userHead.setImageResource(R.drawable.ic_default_avatar);
             // The time label is filled by AppStatusManager from eec122, not set directly here.
             AppStatusManager.getInstance().TimeCompare(this.postInfoBean.eec122, tv_resumeTime);
         }
