@@ -79,22 +79,26 @@ public class CompanySearchResumeBinder extends ItemViewBinder<CompanySearchResum
             if (TextUtils.isEmpty(this.postInfoBean.eec103)) {
                 tv_workExp.setVisibility(View.GONE);
             } else {
+                tv_workExp.setVisibility(View.VISIBLE);
                 tv_workExp.setText(this.postInfoBean.eec103);
             }
             if (TextUtils.isEmpty(this.postInfoBean.aac011)) {
                 tv_schoolType.setVisibility(View.GONE);
             } else {
+                tv_schoolType.setVisibility(View.VISIBLE);
                 tv_schoolType.setText(this.postInfoBean.aac011);
             }
             if (TextUtils.isEmpty(this.postInfoBean.ecc028)) {
                 tv_address.setVisibility(View.GONE);
             } else {
+                tv_address.setVisibility(View.VISIBLE);
                 tv_address.setText(this.postInfoBean.ecc028);
             }
 
             if (TextUtils.isEmpty(this.postInfoBean.acb21i)) {
                 tv_salary.setVisibility(View.GONE);
             } else {
+                tv_salary.setVisibility(View.VISIBLE);
                 tv_salary.setText(this.postInfoBean.acb21i);
             }
             // Position name and worker name are set unconditionally, so a null value just shows an
@@ -105,6 +109,8 @@ public class CompanySearchResumeBinder extends ItemViewBinder<CompanySearchResum
             // The avatar loads from file_rel_path only when it is non-empty.
             if (!TextUtils.isEmpty(this.postInfoBean.file_rel_path))
                 x.image().bind(iv_userHead, url, BitmapUtils.headOptions);
+            else
+                iv_userHead.setImageResource(R.drawable.ic_default_avatar);
             // The time label comes from ecc063 through AppStatusManager.
             AppStatusManager.getInstance().TimeCompare(this.postInfoBean.ecc063, tv_resumeTime);
         }
