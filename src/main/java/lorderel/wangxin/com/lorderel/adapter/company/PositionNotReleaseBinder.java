@@ -122,6 +122,12 @@ public class PositionNotReleaseBinder extends ItemViewBinder<PositionAdmBean.Lis
 			postInfoBean = post;
 			this.mOnItemClickListener = mOnItemClickListener;
 			// An empty or null field hides its view instead of showing blank text.
+			tv_jobMoney.setVisibility(View.VISIBLE);
+			tv_jobJY.setVisibility(View.VISIBLE);
+			tv_jobXL.setVisibility(View.VISIBLE);
+			tv_jobType.setVisibility(View.VISIBLE);
+			tv_jobAddress.setVisibility(View.VISIBLE);
+			tv_jobCount.setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(postInfoBean.acb21i))
 				tv_jobMoney.setVisibility(View.GONE);
 			else
