@@ -111,6 +111,13 @@ public class PositionReleaseBinder extends ItemViewBinder<PositionAdmBean.ListBe
 
 		void setData(PositionAdmBean.ListBean post) {
 			postInfoBean = post;
+			tv_jobMoney.setVisibility(View.VISIBLE);
+			tv_jobJY.setVisibility(View.VISIBLE);
+			tv_jobXL.setVisibility(View.VISIBLE);
+			tv_jobType.setVisibility(View.VISIBLE);
+			tv_jobAddress.setVisibility(View.VISIBLE);
+			tv_jobCount.setVisibility(View.VISIBLE);
+			tv_release.setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(postInfoBean.acb21i))
 				tv_jobMoney.setVisibility(View.GONE);
 			else
