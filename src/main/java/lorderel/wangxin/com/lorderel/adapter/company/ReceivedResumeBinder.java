@@ -100,6 +100,10 @@ public class ReceivedResumeBinder extends ItemViewBinder<ReceivedResumeBean.List
 
 		void setData(ReceivedResumeBean.ListBean post) {
 			this.postInfoBean = post;
+			tv_workExp.setVisibility(View.VISIBLE);
+			tv_schoolType.setVisibility(View.VISIBLE);
+			tv_address.setVisibility(View.VISIBLE);
+			tv_salary.setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(postInfoBean.eec103))
 				tv_workExp.setVisibility(View.GONE);
 			else
@@ -128,6 +132,8 @@ public class ReceivedResumeBinder extends ItemViewBinder<ReceivedResumeBean.List
 			// With an empty or null file_rel_path, no image load is started for iv_userHead.
 			if (!TextUtils.isEmpty(postInfoBean.file_rel_path)) {
 				x.image().bind(iv_userHead, file_rel_path, BitmapUtils.headOptions);
+			} else {
+				iv_userHead.setImageResource(R.drawable.ic_default_avatar);
 			}
 			// tv_resumeTime is not set directly here. eec122 and the view are passed to
 			// AppStatusManager.TimeCompare.
