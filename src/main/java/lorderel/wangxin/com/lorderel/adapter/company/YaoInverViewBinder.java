@@ -85,13 +85,15 @@ public class YaoInverViewBinder extends ItemViewBinder<YaoInterViewBean.ListBean
             }else{
                 iv_man_woman.setImageResource(R.drawable.com_women);
             }
-            // A null or empty path skips loading and leaves iv_userHead as it is.
+            // A null or empty path skips loading and shows the default avatar.
             String file_rel_path=this.postInfoBean.file_rel_path;
             if (!TextUtils.isEmpty(this.postInfoBean.file_rel_path)){
                 /**
                  * 显示图片
                  */
                 x.image().bind(iv_userHead, file_rel_path, BitmapUtils.headOptions);
+            }else{
+                iv_userHead.setImageResource(R.drawable.ic_default_avatar);
             }
             // TimeCompare fills tv_resumeTime from eec122. This method sets no time text itself.
             AppStatusManager.getInstance().TimeCompare(this.postInfoBean.eec122,tv_resumeTime);
