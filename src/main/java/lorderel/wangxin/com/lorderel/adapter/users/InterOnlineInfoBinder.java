@@ -81,17 +81,20 @@ public class InterOnlineInfoBinder extends ItemViewBinder<JobFairShowBean.ListBe
             if (TextUtils.isEmpty(this.postInfoBean.aab019)) {
                 typeTv.setVisibility(View.GONE);
             } else {
+                typeTv.setVisibility(View.VISIBLE);
                 typeTv.setText(this.postInfoBean.aab019);
             }
             if (TextUtils.isEmpty(this.postInfoBean.aab301)) {
                 addrTv.setVisibility(View.GONE);
             } else {
+                addrTv.setVisibility(View.VISIBLE);
                 addrTv.setText(this.postInfoBean.aab301);
             }
 
             if (TextUtils.isEmpty(this.postInfoBean.eab025)) {
                 tv_jobName.setVisibility(View.GONE);
             } else {
+                tv_jobName.setVisibility(View.VISIBLE);
                 tv_jobName.setText(this.postInfoBean.eab025);
             }
             comNameTv.setText(this.postInfoBean.aab004);
