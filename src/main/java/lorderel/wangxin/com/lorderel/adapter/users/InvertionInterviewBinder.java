@@ -76,6 +76,7 @@ public class InvertionInterviewBinder extends ItemViewBinder<InterViewInvertionB
             if (TextUtils.isEmpty(this.postInfoBean.ecd217)) {
                 tv_MSMoney.setVisibility(View.GONE);
             } else {
+                tv_MSMoney.setVisibility(View.VISIBLE);
                 tv_MSMoney.setText(this.postInfoBean.ecd217);
             }
             // The interview time ecc009 is shown through AppStatusManager.TimeCompare. It is the
