@@ -169,6 +169,7 @@ public class NoticeAllBinder extends ItemViewBinder<NewListBean.ListBean, Notice
                        ll_new1.setVisibility(View.VISIBLE);
                        ll_new2.setVisibility(View.GONE);
                        ll_new3.setVisibility(View.GONE);
+                       ll_img.setVisibility(View.VISIBLE);
                    }else if(i == 2){
                        String headImg = ""+images.get(0);
                        x.image().bind(companyImg1,headImg);
