@@ -94,12 +94,14 @@ public class RemoteInterviewBinder extends ItemViewBinder<RemoteInterviewBean.Li
             tv_jobXL.setText(this.postInfoBean.aac011);
 
             String head = this.postInfoBean.logo_url;
-            // A null or empty logo_url skips the load, and companyImg is not changed. The
+            // A null or empty logo_url skips the load and shows the default logo. The
             // headOptions from BitmapUtils apply to every load.
             if (!TextUtils.isEmpty(head)) {
                 String headImg = head;
                 x.image().bind(companyImg, headImg,
                         BitmapUtils.headOptions);
+            } else {
+                companyImg.setImageResource(R.drawable.ic_company_avatar);
             }
 
         }
