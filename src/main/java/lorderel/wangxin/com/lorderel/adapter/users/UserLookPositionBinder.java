@@ -124,10 +124,13 @@ public class UserLookPositionBinder extends ItemViewBinder<UserLookPositionBean.
                 tv_jobMoney.setText(this.postInfoBean.ecd217);
             }
 
-            // When logo_url is null or empty, Picasso is not called and companyImg keeps its
-            // current drawable.
+            // When logo_url is null or empty, any pending Picasso load is cancelled and companyImg
+            // shows the default logo.
             if (!TextUtils.isEmpty(this.postInfoBean.logo_url)) {
                 Picasso.with(mContext).load(this.postInfoBean.logo_url).into(companyImg);
+            } else {
+                Picasso.with(mContext).cancelRequest(companyImg);
+                companyImg.setImageResource(R.drawable.ic_company_avatar);
             }
 
             tv_companyName.setText(this.postInfoBean.aab004);
