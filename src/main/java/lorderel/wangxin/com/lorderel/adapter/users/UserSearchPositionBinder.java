@@ -95,11 +95,13 @@ public class UserSearchPositionBinder extends ItemViewBinder<CompanyRecruitInfoB
             tv_jobXL.setText(this.postInfoBean.aac011);
 
             String head = this.postInfoBean.logo_url;
-            // A null or empty logo_url skips the xUtils load, and companyImg is left as it is.
+            // A null or empty logo_url skips the xUtils load, and companyImg shows the default logo.
             if (!TextUtils.isEmpty(head)) {
                 String headImg = head;
                 x.image().bind(companyImg, headImg,
                         BitmapUtils.headOptions);
+            } else {
+                companyImg.setImageResource(R.drawable.ic_company_avatar);
             }
 
 
