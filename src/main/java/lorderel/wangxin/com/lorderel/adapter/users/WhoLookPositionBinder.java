@@ -73,12 +73,16 @@ public class WhoLookPositionBinder extends ItemViewBinder<WhoLookPositionBean.Li
             if(TextUtils.isEmpty(postInfoBean.aae006)){
                 tv_jobexp.setVisibility(View.GONE);
             }else {
+                tv_jobexp.setVisibility(View.VISIBLE);
                 tv_jobexp.setText(postInfoBean.aae006);
             }
 
             // No image load starts for a null or empty logo_url.
             if (!TextUtils.isEmpty(postInfoBean.logo_url)) {
                 Picasso.with(mContext).load(postInfoBean.logo_url).into(companyImg);
+            } else {
+                Picasso.with(mContext).cancelRequest(companyImg);
+                companyImg.setImageResource(R.drawable.ic_company_avatar);
             }
 
 
