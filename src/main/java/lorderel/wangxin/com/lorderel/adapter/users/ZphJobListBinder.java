@@ -82,6 +82,7 @@ public class ZphJobListBinder extends ItemViewBinder<JobFairShowBean.ListBean.Cd
             if(TextUtils.isEmpty(postInfoBean.aac011)){
                 tv_jobXL.setVisibility(View.GONE);
             }else {
+                tv_jobXL.setVisibility(View.VISIBLE);
                 tv_jobXL.setText(postInfoBean.aac011);
             }
 
@@ -89,16 +90,19 @@ public class ZphJobListBinder extends ItemViewBinder<JobFairShowBean.ListBean.Cd
             if(TextUtils.isEmpty(postInfoBean.ecc07n)){
                 tv_jobAddress.setVisibility(View.GONE);
             }else {
+                tv_jobAddress.setVisibility(View.VISIBLE);
                 tv_jobAddress.setText(postInfoBean.ecc07n+"人");
             }
             if(TextUtils.isEmpty(postInfoBean.eec103)){
                 tv_jobJY.setVisibility(View.GONE);
             }else {
+                tv_jobJY.setVisibility(View.VISIBLE);
                 tv_jobJY.setText(postInfoBean.eec103);
             }
             if(TextUtils.isEmpty(postInfoBean.ecd217)){
                 tv_jobMoney.setVisibility(View.GONE);
             }else {
+                tv_jobMoney.setVisibility(View.VISIBLE);
                 tv_jobMoney.setText(postInfoBean.ecd217);
             }
 
