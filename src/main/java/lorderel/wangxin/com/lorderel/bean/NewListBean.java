@@ -37,7 +37,7 @@ public class NewListBean implements Serializable {
     public List<Integer> navigatepageNums;
     public List<ListBean> list;
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         public int f_info_id;
         public int f_site_id;
