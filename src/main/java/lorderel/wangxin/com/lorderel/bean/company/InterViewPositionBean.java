@@ -18,7 +18,7 @@ public class InterViewPositionBean implements Serializable{
     public Ce34Bean ce34;
     public List<ListAca112Bean> list_aca112;
 
-    public static class Ce34Bean {
+    public static class Ce34Bean implements Serializable {
         /**
          * ecd001 : 爱的感受会吧
          * eec001 : 爱的感受会吧
@@ -39,7 +39,7 @@ public class InterViewPositionBean implements Serializable{
         public String aae006;
     }
 
-    public static class ListAca112Bean implements IPickerViewData {
+    public static class ListAca112Bean implements IPickerViewData, Serializable {
         /**
          * code_name : 教育培训
          * code_value : 010000
