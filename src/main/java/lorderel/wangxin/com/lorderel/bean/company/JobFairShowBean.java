@@ -18,7 +18,7 @@ public class JobFairShowBean implements Serializable {
     public Cd31Bean cd31;
     public List<ListBean> list;
 
-    public static class Cd21Bean {
+    public static class Cd21Bean implements Serializable {
 
         public String aae100;
         public String ecd021;
@@ -34,7 +34,7 @@ public class JobFairShowBean implements Serializable {
         public String aae011;
     }
 
-    public static class Cd30Bean {
+    public static class Cd30Bean implements Serializable {
 
         public String ecd215;
         public String aae004;
@@ -53,7 +53,7 @@ public class JobFairShowBean implements Serializable {
         }
     }
 
-    public static class Cd31Bean {
+    public static class Cd31Bean implements Serializable {
 
         public String ecd031;
         public int eec342;
@@ -82,7 +82,7 @@ public class JobFairShowBean implements Serializable {
         }
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         public Cd36Bean cd36;
         public String eab025;
@@ -106,7 +106,7 @@ public class JobFairShowBean implements Serializable {
          * Shares its name with AddTanweiBean.Cd36Bean but holds only acb320, so imports must pick
          * the right one.
          */
-        public static class Cd36Bean {
+        public static class Cd36Bean implements Serializable {
             public String acb320;
             public static Cd36Bean objectFromData(String str) {
 
