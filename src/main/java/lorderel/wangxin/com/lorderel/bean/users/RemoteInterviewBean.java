@@ -52,7 +52,7 @@ public class RemoteInterviewBean implements Serializable {
      * Every field is a String. A key the server omits stays null, so check tokenid and the rest
      * before use.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         public String aab004;
         public String aab301;
