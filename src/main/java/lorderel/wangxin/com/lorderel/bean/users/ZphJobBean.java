@@ -20,7 +20,7 @@ public class ZphJobBean implements Serializable {
     @SerializedName("cd20jobList")
     public List<Cd20jobListBean> cd20jobList;
 
-    public static class Cd20jobListBean {
+    public static class Cd20jobListBean implements Serializable {
 
         public String aab004;
         public String aaq001;
