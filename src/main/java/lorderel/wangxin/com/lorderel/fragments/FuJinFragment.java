@@ -123,7 +123,7 @@ public class FuJinFragment extends OldFragment implements LocationSource {
         // One marker per company. The lat/lon strings go through Double.valueOf, so a missing or
         // non-numeric value throws and no markers are added. The title is the company name, which
         // the click listener uses to find the entry again.
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             LatLng latLng = new LatLng(Double.valueOf(list.get(i).gps_lat), Double.valueOf(list.get(i).gps_lon));
 
             MarkerOptions markerOptions = new MarkerOptions();
@@ -176,8 +176,8 @@ public class FuJinFragment extends OldFragment implements LocationSource {
         aMap.setLocationSource(this);//设置定位回调
         aMap.setMyLocationEnabled(true);//设置为true表示显示定位层并可以触发定位，false表示隐藏定位层并不可以触发定位，默认是false
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.radiusFillColor(R.color.blue) //定位精度范围的圆形填充颜色
-                .strokeColor(R.color.blue)//精度范围的圆形边框颜色
+        myLocationStyle.radiusFillColor(getResources().getColor(R.color.blue)) //定位精度范围的圆形填充颜色
+                .strokeColor(getResources().getColor(R.color.blue))//精度范围的圆形边框颜色
                 .interval(3000)//连续定位间隔
                 .myLocationType(7)
                 .showMyLocation(true);//显示定位蓝点
