@@ -404,7 +404,10 @@ public class MainFragment extends OldFragment implements CompanySearchResumePres
         CurrentCity currentCity = CurrentCity.get();
         userType = User.get().usertype;//用户类型
         cityName = currentCity.getCityName();
-        cityId = currentCity.selCityCode;
+        // An empty stored code keeps the cityId resolved through the presenter.
+        if (!TextUtils.isEmpty(currentCity.selCityCode)) {
+            cityId = currentCity.selCityCode;
+        }
         // An empty name keeps the previous label.
         if (!TextUtils.isEmpty(cityName)) {
             tv_citys.setText(cityName);
