@@ -119,6 +119,8 @@ public class ServiceFragment extends OldFragment{
 			// An empty name is how a hidden slot is marked.
 			if (TextUtils.isEmpty(serviceName[position])) {
 				holer.ll_news.setVisibility(View.GONE);
+			} else {
+				holer.ll_news.setVisibility(View.VISIBLE);
 			}
 
 			holer.tv_text.setText(serviceName[position]);
