@@ -28,8 +28,9 @@ public class ApiErrorHandler {
                 LogUtils.e("Context is null");
                 return;
             }
+            String message = errorMessage(false, e);
             Observable.just(
-                    errorMessage(false, e)
+                    message != null ? message : e.toString()
             )
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ToastUtils::show);
