@@ -478,8 +478,8 @@ public class HttpApi {
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
 					// The response body can be read only once. It is decrypted with
-					// HttpUtils.PUBLIC_KEY_STR before parsing. If decryption or parsing throws,
-					// the exception is printed and no message reaches the handler.
+					// HttpUtils.PUBLIC_KEY_STR before parsing. If decryption throws, the
+					// exception is printed and NET_FAIL is sent to the handler.
 					String result = response.body().string();
 					try {
 						String result2 = RSAUtil.decryptByAesAndRsaPublickey(result, HttpUtils.PUBLIC_KEY_STR);
@@ -487,6 +487,7 @@ public class HttpApi {
 						MulticodeValuebyTypeJson(result2, code_type, handler);
 					} catch (Exception e) {
 						e.printStackTrace();
+						sendHandle(context.getString(R.string.server_conn_failure), handler, NET_FAIL);
 					}
 				}
 			});
@@ -553,13 +554,14 @@ public class HttpApi {
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
 					// The response body can be read only once. If decryption or parsing throws,
-					// nothing is sent to the handler.
+					// NET_FAIL is sent to the handler.
 					String result = response.body().string();
 					try {
 						String result2 = RSAUtil.decryptByAesAndRsaPublickey(result, HttpUtils.PUBLIC_KEY_STR);
 						InitCodeValueJson(result2, code_type, context, handler, "code_name", "code_value");
 					} catch (Exception e) {
 						e.printStackTrace();
+						sendHandle(context.getString(R.string.server_conn_failure), handler, NET_FAIL);
 					}
 				}
 			});
@@ -572,7 +574,7 @@ public class HttpApi {
 	 * Turns a decrypted dictionary reply into one handler message, with the what code chosen by
 	 * code_type. On success obj is a List<CodeNameAndCodeValueBean> built from the "obj" array. On
 	 * failure obj is the server's "message" string. A missing "success", "obj" or "message" key
-	 * throws JSONException, which is only printed, and then the handler gets nothing.
+	 * throws JSONException, which is printed, and then the handler gets NET_FAIL.
 	 */
 	public static void InitCodeValueJson(String json, String code_type, Context context, Handler handler, String kg, String kv) {
 		Message message = Message.obtain();
@@ -683,6 +685,7 @@ public class HttpApi {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			sendHandle(context.getString(R.string.server_conn_failure), handler, NET_FAIL);
 		}
 	}
 
@@ -786,7 +789,7 @@ public class HttpApi {
 					Log.e("jsobj=====", jobj + "");
 					String syscode = jobj.getString("syscode");
 					// This needs context to be an Activity, and loginIsInvalid casts it further to
-					// OldActivity. A cast failure is caught below and the handler is not told.
+					// OldActivity. A cast failure is caught below and the handler gets the FAIL code.
 					// When the login has expired, this returns before "success" is read, so no
 					// result message is sent.
 					if (loginIsInvalid((Activity) context, syscode)) return;
@@ -805,6 +808,7 @@ public class HttpApi {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendHandle(context.getString(R.string.server_conn_failure), handler, HttpApi.UPDATA_PERSON_HEAD_FAIL);
 				}
 			}
 
