@@ -233,6 +233,15 @@ public class CompanyJobActivity extends OldActivity implements SuperSwipeRefresh
 					initLayout(obj);
 					break;
 				case 228:
+					if(srl_postslist.isLoading()) {
+						srl_postslist.setLoading(false);
+						if(typeNum>1) {
+							--typeNum;
+						}
+					}
+					if(srl_postslist.isRefreshing()) {
+						srl_postslist.setRefreshing(false);
+					}
 					ToastUtils.show(msg.obj.toString());
 					break;
 			}
