@@ -131,7 +131,7 @@ public class InformationListActivity extends OldActivity implements SwipeRefresh
             if (keyCode == KeyEvent.KEYCODE_DEL) {
                 et_seach.setText("");
             }
-            return true;
+            return keyCode == KeyEvent.KEYCODE_ENTER;
         });
     }
 
@@ -246,7 +246,7 @@ public class InformationListActivity extends OldActivity implements SwipeRefresh
                     presenter.setLoading(true);
                     itemBaens.add(footer);
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
