@@ -112,7 +112,7 @@ public class InterviewInvitationActivity extends OldActivity implements SwipeRef
                     // A failure in the insert notification is only logged; the page request still
                     // goes out.
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -172,6 +172,9 @@ public class InterviewInvitationActivity extends OldActivity implements SwipeRef
     @Override
     public void onError(String error) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(error);
     }
 
