@@ -115,7 +115,7 @@ public class JobAppcationActivity extends OldActivity implements SwipeRefreshLay
                     try {
                         // A failure in the insert notification is only logged; the page request
                         // still goes out.
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
