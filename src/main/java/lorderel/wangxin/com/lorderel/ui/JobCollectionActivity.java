@@ -109,7 +109,7 @@ public class JobCollectionActivity extends OldActivity implements SwipeRefreshLa
                     // again in onLoadMoreResult.
                     itemBaens.add(footer);
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
