@@ -284,15 +284,12 @@ public class JobListInfoActivity extends OldActivity implements SwipeRefreshLayo
                                 }
                                 if (bean.selected.equals("1")) {
                                     // At most 5 welfare codes are kept. A sixth selected item is
-                                    // reset to "0" and the handler returns at once. It skips the
-                                    // join below and the grid refresh, so fuliStr stays null until
-                                    // the next welfare event.
+                                    // reset to "0"; the join below and the grid refresh still run.
                                     if (fuliList.size() < 5) {
                                         fuliList.add(bean.code_value);
                                     } else {
                                         ToastUtils.show("企业福利选择不能超过5个");
                                         bean.selected = "0";
-                                        return;
                                     }
                                 }
                             }
@@ -309,6 +306,7 @@ public class JobListInfoActivity extends OldActivity implements SwipeRefreshLayo
                             break;
                         case 7:
                             cityCode = cityBean.code_value;
+                            cityName = cityBean.code_name;
                             tv_address.setText(cityBean.code_name);
                             getSubmitNet();
                             break;
@@ -361,9 +359,9 @@ public class JobListInfoActivity extends OldActivity implements SwipeRefreshLayo
                 tv_address.setTextColor(ContextCompat.getColor(this, R.color.title_black));
                 break;
             case R.id.tv_city:
-                // This local variable hides the cityName field. Picking the current-city row
-                // changes the label and code, but not the name returned in onBackPressed.
-                String cityName = tv_city.getText().toString();
+                // Picking the current-city row changes the label, the code and the name
+                // returned in onBackPressed.
+                cityName = tv_city.getText().toString();
                 tv_address.setText(cityName);
                 // newCityId holds the last city chosen in ProvinceActivity, or the default from
                 // initData. This row switches the search back to it.
@@ -526,7 +524,7 @@ public class JobListInfoActivity extends OldActivity implements SwipeRefreshLayo
     public void onBackPressed() {
         Intent intent = new Intent();
         // The caller receives the active city code and cityName with result code 61. cityName
-        // stays null until a city has been picked in ProvinceActivity.
+        // stays null until a city has been picked.
         intent.putExtra("cityId", cityCode);
         intent.putExtra("cityName", cityName);
         setResult(61, intent);
