@@ -194,6 +194,9 @@ public class JobSearchActivity extends OldActivity implements ParentNamePresente
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "select id as _id,name from records where name like ? order by id desc ",
                 new String[]{tempName + "%"});
+        if (adapter instanceof CursorAdapter) {
+            ((CursorAdapter) adapter).changeCursor(null);
+        }
         adapter = new SimpleCursorAdapter(this, R.layout.item_search_historical_info_list, cursor,
                 new String[]{"name"},
                 new int[]{R.id.tv_historical_list},
@@ -208,10 +211,14 @@ public class JobSearchActivity extends OldActivity implements ParentNamePresente
     private boolean hasData(String tempName) {
         // Exact match, used to keep duplicate keywords out of the history.
         Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from records where name =?", new String[]{tempName});
-        if (!cursor.moveToNext()) {
-            return false;
+        try {
+            if (!cursor.moveToNext()) {
+                return false;
+            }
+            return true;
+        } finally {
+            cursor.close();
         }
-        return true;
     }
 
     /**
