@@ -468,6 +468,7 @@ public class LoginActivity extends OldActivity implements TextWatcher, IphoneLog
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (loginDataBinder != null) {
             loginDataBinder.destroy();
             loginDataBinder = null;
@@ -492,6 +493,7 @@ public class LoginActivity extends OldActivity implements TextWatcher, IphoneLog
     @Override
     public void onSMSLoadResult(String message) {
         ToastUtils.show(getString(R.string.send_sms_successful));
+        btSendSms.setEnabled(false);
         handler.sendEmptyMessageDelayed(0, 1000);
     }
 
@@ -504,7 +506,7 @@ public class LoginActivity extends OldActivity implements TextWatcher, IphoneLog
             list.phone = userPhone;
         }
         list.save();
-        onLoginSuccess();
+        jPresenter.load(User.get().getUserid(), rid, "");
     }
 
     @Override
