@@ -1,5 +1,6 @@
 package lorderel.wangxin.com.lorderel.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,8 +91,8 @@ public class LonAndLatLocationActivity extends OldActivity implements LocationSo
                 return;
             }
             MyLocationStyle myLocationStyle = new MyLocationStyle();
-            myLocationStyle.radiusFillColor(R.color.blue);//设置整个圆形的填充颜色
-            myLocationStyle.strokeColor(R.color.blue);//设置圆形的边框颜色
+            myLocationStyle.radiusFillColor(getResources().getColor(R.color.blue));//设置整个圆形的填充颜色
+            myLocationStyle.strokeColor(getResources().getColor(R.color.blue));//设置圆形的边框颜色
             myLocationStyle.myLocationType(7);
             myLocationStyle.showMyLocation(true);
             aMap.setMyLocationStyle(myLocationStyle);
@@ -259,8 +260,12 @@ public class LonAndLatLocationActivity extends OldActivity implements LocationSo
                 .append(location);
         Uri uri = Uri.parse(stringBuffer.toString());   //调用本地地图程序 显示地图 位置描述
         Intent i = new Intent(Intent.ACTION_VIEW, uri);
-        // If no app handles geo: URIs, startActivity throws ActivityNotFoundException.
-        startActivity(i);
+        // If no app handles geo: URIs, a message is shown instead.
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show("未找到地图应用");
+        }
 
     }
 }
