@@ -128,11 +128,17 @@ public class OnlineRecruitmentActivity extends OldActivity implements SwipeRefre
 
     @Override
     public void onError(String msg) {
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(msg);
     }
 
     @Override
     public void onErrorResult(String msg) {
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(msg);
     }
 }
