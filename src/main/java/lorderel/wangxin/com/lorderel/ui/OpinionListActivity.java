@@ -120,12 +120,12 @@ public class OpinionListActivity extends OldActivity implements SwipeRefreshLayo
                     // removes it.
                     itemBaens.add(footer);
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     //scroll to bottom
-                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
 
                     presenter.loadMore(eec001);
                 }
