@@ -105,6 +105,6 @@ public class OpinionResumeActivity extends OldActivity implements ResumeFeedBack
 
     @Override
     public void onErrorResult(String msg) {
-
+        ToastUtils.show(msg);
     }
 }
