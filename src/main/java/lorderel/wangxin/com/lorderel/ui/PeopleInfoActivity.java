@@ -234,6 +234,7 @@ public class PeopleInfoActivity extends OldActivity implements JPushLoginUpdateP
                         File file = BitmapUtils.uriToFile(uris.get(0),this);
                         if (!file.exists()) {
                             ToastUtils.show("图像上传失败");
+                            return;
                         }
                         x.image().bind(iv_head,file.getPath());
                        //修改头像
@@ -282,8 +283,8 @@ public class PeopleInfoActivity extends OldActivity implements JPushLoginUpdateP
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Starts true and is cleared by the first denied result.
-        boolean isAllPermissionGranted = true;
+        // Starts true only when results are present and is cleared by the first denied result.
+        boolean isAllPermissionGranted = grantResults.length > 0;
 
         // 判断是否所有的权限都已经授予了
         for (int index = 0; index < grantResults.length; index++) {
@@ -325,7 +326,7 @@ public class PeopleInfoActivity extends OldActivity implements JPushLoginUpdateP
         }
 
         // requestCode is not checked, so any permission result for this activity can open the
-        // picker. An empty grantResults array leaves the flag true.
+        // picker. An empty grantResults array leaves the flag false.
         if (isAllPermissionGranted) {
             //同意了权限
            toAlbumSelect();
