@@ -278,6 +278,8 @@ public class PositionZphInfoActivity extends OldActivity implements SaveJobFairA
                 startActivity(intent);
                 break;
             case R.id.mapgoto://地址跳转
+                if (companyInfo == null)
+                    break;
                 // Navigation needs both coordinates. If either is empty, only a toast is shown.
                 if (TextUtils.isEmpty(companyInfo.cd01.gps_lon)
                         || TextUtils.isEmpty(companyInfo.cd01.gps_lat)) {
@@ -294,6 +296,8 @@ public class PositionZphInfoActivity extends OldActivity implements SaveJobFairA
                 initNetCollection();
                 break;
             case R.id.ll_companyJob://全部在招职位
+                if (companyInfo == null)
+                    break;
                 //跳转到职位列表界面
                 intent.setClass(this, CompanyJobActivity.class);
                 intent.putExtra("ecd001", companyInfo.cd01.ecd001);
