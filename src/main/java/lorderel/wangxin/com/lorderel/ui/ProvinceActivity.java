@@ -176,7 +176,7 @@ public class ProvinceActivity extends OldActivity implements ParentNamePresenter
 
         @Override
         public Object getItem(int position) {
-            return province == null ? null : province;
+            return province == null ? null : province.get(position);
         }
 
         @Override
