@@ -96,7 +96,7 @@ public class ProvinceCityActivity extends OldActivity {
 
         @Override
         public Object getItem(int id) {
-            return city == null ? null : city;
+            return city == null ? null : city.get(id);
         }
 
         @Override
