@@ -115,7 +115,7 @@ public class WebActivity extends OldActivity {
             return false;
         }
         if(!TextUtils.isEmpty(email)) {
-            String regex = "\\w+@\\w+\\.\\w+";
+            String regex = "[\\w.%+-]+@[\\w-]+(\\.[\\w-]+)+";
             boolean isMatch = Pattern.matches(regex, email);
 
             if (!isMatch) {
