@@ -280,11 +280,12 @@ public class AddUpdPositionInfoActivity extends OldActivity implements CompanyPo
                             codeNameAndCodeValueBean.selected = "0";
                         }
                         if (codeNameAndCodeValueBean.selected.equals("1")) {
-                            // The check runs before adding, so at most six codes are collected.
-                            // With six, the loop below returns before building ecd001_list, which
-                            // then stays null, and the grid is not redrawn.
-                            if (selectedValues.size() > 5) {
-                                return;
+                            // The check runs before adding, so at most five codes are collected.
+                            // A further selected tag is unflagged and a toast is shown.
+                            if (selectedValues.size() >= 5) {
+                                ToastUtils.show("企业福利选择不能超过5个");
+                                codeNameAndCodeValueBean.selected = "0";
+                                continue;
                             }
                             selectedValues.add(codeNameAndCodeValueBean.code_value);
                         }
@@ -328,12 +329,11 @@ public class AddUpdPositionInfoActivity extends OldActivity implements CompanyPo
                         }
                         if (codeNameAndCodeValueBean.selected.equals("1")) {
                             // The sixth selected tag is unflagged and a toast is shown. The
-                            // handler returns here, so ecd001_list stays null and the grid is not
-                            // redrawn until the next event.
+                            // remaining codes are still joined and the grid is redrawn.
                             if (selectedValues.size() >= 5) {
                                 ToastUtils.show("企业福利选择不能超过5个");
                                 codeNameAndCodeValueBean.selected = "0";
-                                return;
+                                continue;
                             }
                             selectedValues.add(codeNameAndCodeValueBean.code_value);
                         }
@@ -824,9 +824,6 @@ public class AddUpdPositionInfoActivity extends OldActivity implements CompanyPo
         int startYear = calendar.get(Calendar.YEAR);
         int startMonth = calendar.get(Calendar.MONTH);
         int startDay = calendar.get(Calendar.DAY_OF_MONTH);
-        year = startYear;
-        month = startMonth + 1;
-        day = startDay;
         // birthday is shared by both date fields, so a dialog reopens at the last date picked in
         // either one. The month is converted back to 0-based for DatePicker.
         if (birthday != null && birthday.length() == 8) {
@@ -834,8 +831,11 @@ public class AddUpdPositionInfoActivity extends OldActivity implements CompanyPo
             startMonth = Integer.parseInt(birthday.substring(4, 6)) - 1;
             startDay = Integer.parseInt(birthday.substring(6, 8));
         } else {
-            birthday = "" + startYear + startMonth + startDay;
+            birthday = "" + startYear + (startMonth + 1 >= 10 ? startMonth + 1 : "0" + (startMonth + 1)) + (startDay >= 10 ? startDay : "0" + startDay);
         }
+        year = startYear;
+        month = startMonth + 1;
+        day = startDay;
         // The listener stores a 1-based month.
         datePicker.init(startYear, startMonth, startDay, (view1, year, month, dayOfMonth) -> {
             this.year = year;
