@@ -118,7 +118,7 @@ public class BoothQueryActivity extends OldActivity implements BoothQueryPresent
                     try {
                         // A failing notify is only printed, so the next-page request below is
                         // still sent.
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
