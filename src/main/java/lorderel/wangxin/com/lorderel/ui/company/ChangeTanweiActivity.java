@@ -139,8 +139,8 @@ public class ChangeTanweiActivity extends OldActivity implements AddChangeTanWei
         switch (v.getId()) {
             case R.id.ll_color:
                 save = new SaveJobFairApplyPresenter(this);
-                // Sends the values captured from the last booth picked while unchecked; before any
-                // pick they are null.
+                // Sends the values of the currently picked booth; with none picked they are null
+                // and the server refuses the application.
                 save.load(ecd001, ecd031, ecd030, userId, acb403, acb320);
                 break;
         }
@@ -182,6 +182,9 @@ public class ChangeTanweiActivity extends OldActivity implements AddChangeTanWei
                 ll_color.setBackgroundResource(R.color.blue_qian);
                 tv_change_text.setTextColor(ContextCompat.getColor(this, R.color.green));
                 tv_change_text.setEnabled(false);
+                acb403 = null;
+                ecd030 = null;
+                acb320 = null;
             } else {//此展位未选中
 
                 ll_color.setBackgroundResource(R.color.blue_shen);
