@@ -124,7 +124,7 @@ public class CollectionResumeActivity extends OldActivity
                     itemBaens.add(footer);
                     try {
                         // A failing notify is only printed; the page request still goes out.
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
