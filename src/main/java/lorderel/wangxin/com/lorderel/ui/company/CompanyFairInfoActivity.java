@@ -125,7 +125,7 @@ public class CompanyFairInfoActivity extends OldActivity implements JobFairInfoP
                     // once the next page has been added.
                     itemBaens.add(footer);
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
