@@ -117,7 +117,9 @@ public class CompanyFeedBackActivity extends OldActivity implements ChildrenByPa
                 break;
             //选择反馈结果
             case R.id.fdbk_result:
-                showPickerView(bean, fdbk_result);
+                if (bean != null) {
+                    showPickerView(bean, fdbk_result);
+                }
                 break;
             default:
                 break;
