@@ -129,6 +129,9 @@ public class CompanyPositionInfoActivity extends OldActivity implements CompanyP
                         // Add takes its ids from the loaded infoBean (cd20.ecd200 is passed twice)
                         // plus ecd021 and ecd031 from the intent, so it depends on onLoadResult
                         // having delivered data.
+                        if (infoBean == null) {
+                            break;
+                        }
                         tanWei.loadAdd(infoBean.cd20.ecd200, ecd021, infoBean.cd20.ecd001, ecd031, infoBean.cd20.ecd200);
                         break;
                     case 2:
