@@ -112,7 +112,7 @@ public class CompanyResotmInterViewActivity extends OldActivity implements
                     presenter.setLoading(true);
                     itemBaens.add(footer);
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -187,6 +187,9 @@ public class CompanyResotmInterViewActivity extends OldActivity implements
     @Override
     public void onErrorResult(String error) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void eventPost() {
