@@ -208,13 +208,13 @@ public class CompanySearchResumeActivity extends OldActivity implements CompanyS
                     // The footer stays at the end of the list until onLoadMoreResult removes it.
                     itemBaens.add(footer);
                     try{
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
 
                     // Scrolls to the end so the footer is visible while the page loads.
-                    recyclerView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    recyclerView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore(ecd001, keyword, salaryId, hangyeId, gongzhongId, cityId, timeId,exp_id,sexId,edu,workTypeId);
                 }
             }
@@ -615,37 +615,37 @@ public class CompanySearchResumeActivity extends OldActivity implements CompanyS
     private void ReastShow(int is) {
         //type=0 工作要求部分数据重置，否则人员要求部分数据重置
         if(is==0){
-            for (CodeNameAndCodeValueBean bean : salaryList) {//薪资
+            if (salaryList != null) for (CodeNameAndCodeValueBean bean : salaryList) {//薪资
                 bean.setChecked(false);
             }
-            for (CodeNameAndCodeValueBean bean : workTypeList) {//工作类别
+            if (workTypeList != null) for (CodeNameAndCodeValueBean bean : workTypeList) {//工作类别
                 bean.setChecked(false);
             }
-            for (CodeNameAndCodeValueBean bean : inTimeList) {//到岗时间
+            if (inTimeList != null) for (CodeNameAndCodeValueBean bean : inTimeList) {//到岗时间
                 bean.setChecked(false);
             }
             salaryId="";
             timeId="";
             workTypeId="";
-            salaryAdapter.notifyDataSetChanged();
-            workTypeAdapter.notifyDataSetChanged();
-            inTimeAdapter.notifyDataSetChanged();
+            if (salaryAdapter != null) salaryAdapter.notifyDataSetChanged();
+            if (workTypeAdapter != null) workTypeAdapter.notifyDataSetChanged();
+            if (inTimeAdapter != null) inTimeAdapter.notifyDataSetChanged();
         }else {
-            for (CodeNameAndCodeValueBean bean : sexList) {//性别
+            if (sexList != null) for (CodeNameAndCodeValueBean bean : sexList) {//性别
                 bean.setChecked(false);
             }
-            for (CodeNameAndCodeValueBean bean : eduList) {//学历
+            if (eduList != null) for (CodeNameAndCodeValueBean bean : eduList) {//学历
                 bean.setChecked(false);
             }
-            for (CodeNameAndCodeValueBean bean : expList) {//经验
+            if (expList != null) for (CodeNameAndCodeValueBean bean : expList) {//经验
                 bean.setChecked(false);
             }
             sexId="";
             edu="";
             exp_id="";
-            sexAdapter.notifyDataSetChanged();
-            eduAdapter.notifyDataSetChanged();
-            expAdapter.notifyDataSetChanged();
+            if (sexAdapter != null) sexAdapter.notifyDataSetChanged();
+            if (eduAdapter != null) eduAdapter.notifyDataSetChanged();
+            if (expAdapter != null) expAdapter.notifyDataSetChanged();
         }
     }
 
