@@ -32,6 +32,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 
 import me.drakeet.multitype.Items;
@@ -146,11 +148,11 @@ public class CompanyStyleActivity extends OldActivity implements SwipeRefreshLay
                     // Shown as a loading row until onLoadMoreResult removes it.
                     itemBaens.add(footer);
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore(baseInfoId);
                 }
             }
@@ -234,6 +236,9 @@ public class CompanyStyleActivity extends OldActivity implements SwipeRefreshLay
     @Override
     public void onError(String e) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(e);
     }
 
@@ -263,6 +268,9 @@ public class CompanyStyleActivity extends OldActivity implements SwipeRefreshLay
     @Override
     public void onErrorResult(String strings) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     //图片上传的错误返回
@@ -282,7 +290,7 @@ public class CompanyStyleActivity extends OldActivity implements SwipeRefreshLay
             if (datas != null) {
                 UpdataImg.crop(datas.getData(), this);
             }
-        } else if (requestCode == 1) {    //8.拍照之后的裁剪
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {    //8.拍照之后的裁剪
             //判断内存卡是否可用，可用的话就进行存储
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
@@ -291,20 +299,22 @@ public class CompanyStyleActivity extends OldActivity implements SwipeRefreshLay
                 Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT)
                         .show();
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
 
             // If UpdataImg.uritempFile cannot be opened, FileNotFoundException is caught and
             // nothing is uploaded.
-            try {  //如果裁剪成功，就进入自己的程序进行下一步的逻辑
+            try (InputStream in = getContentResolver().openInputStream(UpdataImg.uritempFile)) {  //如果裁剪成功，就进入自己的程序进行下一步的逻辑
                 //取出我们的图片
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(UpdataImg.uritempFile));
-                //对图片进行压缩
-                File file = BitmapUtils.compressImage(bitmap);
-                presenter.loadImg(file, baseInfoId);
-            } catch (FileNotFoundException e) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap != null) {
+                    //对图片进行压缩
+                    File file = BitmapUtils.compressImage(bitmap);
+                    presenter.loadImg(file, baseInfoId);
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 4) {
+        } else if (requestCode == 4 && resultCode == RESULT_OK) {
             //判断内存卡是否可用，可用的话就进行存储
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
@@ -376,7 +386,7 @@ public class CompanyStyleActivity extends OldActivity implements SwipeRefreshLay
         // Any denied entry keeps the picker closed. When the system will no longer show a
         // rationale, a dialog offers the app's settings page. On API 23 and above the loop stops
         // at the first denial.
-        boolean allGranted = true;
+        boolean allGranted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             //判断是否勾选禁止后不再询问
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
