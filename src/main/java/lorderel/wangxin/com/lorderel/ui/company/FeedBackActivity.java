@@ -115,9 +115,8 @@ public class FeedBackActivity extends OldActivity implements FeedBackChangePrese
     ////请求数据
     private void sendInterview() {
         String data = et_context.getText().toString();
-        // Only an empty field is rejected. The text is sent untrimmed, so whitespace-only input
-        // passes.
-        if (TextUtils.isEmpty(data)) {
+        // An empty or whitespace-only field is rejected. The text is sent untrimmed.
+        if (TextUtils.isEmpty(data.trim())) {
             ToastUtils.show("反馈内容不能为空");
             return;
         }
