@@ -176,7 +176,7 @@ public class InvitationInterViewActivity extends OldActivity implements Invitati
             case R.id.ll_position:
                 // The position picker opens only while the view is selected.
                 // onLoadResult(InterViewPositionChioseBean) clears that, which locks the position.
-                if (!interView_position.isSelected()) {
+                if (!interView_position.isSelected() || bean == null) {
                     break;
                 }
                 // bean is set only by onLoadResult(InterViewPositionBean).
