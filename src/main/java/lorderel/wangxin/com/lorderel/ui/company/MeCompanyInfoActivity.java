@@ -46,6 +46,8 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -766,6 +768,9 @@ public class MeCompanyInfoActivity extends OldActivity implements
 				crop(uri);
 			}
 		} else if (requestCode == PHOTO_REQUEST_CAREMA) {// 同上
+			if (resultCode != RESULT_OK || tempFile == null) {
+				return;
+			}
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				// The crop reads tempFile, which is set only when the camera button ran in this
@@ -803,9 +808,12 @@ public class MeCompanyInfoActivity extends OldActivity implements
 			}
 			company_hangye.setText(hangye);
 		}else if (requestCode == PHOTO_REQUEST_CUT) {
-			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(uritempFile));
+			if (resultCode != RESULT_OK) {
+				return;
+			}
+			try (InputStream in = getContentResolver()
+					.openInputStream(uritempFile)) {
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				// 将图片质量进行压缩
 				File bitmapFile = BitmapUtils.compressImage(bitmap);
 				// 将图片显示到imageview上
@@ -817,7 +825,7 @@ public class MeCompanyInfoActivity extends OldActivity implements
 					x.image().bind(iv_zm, bitmapFile.getPath());
 					updPhoto.loadYXZZ(bitmapFile, baseinfoid);// 上传图片
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
