@@ -109,12 +109,12 @@ public class NewsNoticeActivity extends OldActivity implements SwipeRefreshLayou
                 presenter.setLoading(true);
                 itemBaens.add(footer);
                 try {
-                    adapter.notifyItemInserted(itemBaens.size());
+                    adapter.notifyItemInserted(itemBaens.size() - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Scrolls so the footer row is visible while the next page loads.
-                receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
+                receivedListView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                 presenter.loadMore(baseinfoid);
             }
         });
