@@ -125,6 +125,8 @@ public class PositionAdmActivity extends OldActivity implements SwipeRefreshLayo
      * attaches a fresh MoreListDelegate.
      */
     private void getInitNet() {
+        ll_collection.setSelected(isFlag);
+        ll_delivery.setSelected(!isFlag);
         if(isFlag){
             binder = new PositionReleaseBinder();
             dAdapter.register(Footer.class, new FooterViewBinder());
@@ -151,7 +153,7 @@ public class PositionAdmActivity extends OldActivity implements SwipeRefreshLayo
                         // the insert notification are only printed.
                         items.add(footer);
                         try {
-                            dAdapter.notifyItemInserted(items.size());
+                            dAdapter.notifyItemInserted(items.size() - 1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -184,7 +186,7 @@ public class PositionAdmActivity extends OldActivity implements SwipeRefreshLayo
                         presenter.setLoading(true);
                         itemBaens.add(footer);
                         try {
-                            adapter.notifyItemInserted(itemBaens.size());
+                            adapter.notifyItemInserted(itemBaens.size() - 1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
