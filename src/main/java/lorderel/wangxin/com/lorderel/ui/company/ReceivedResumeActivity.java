@@ -93,7 +93,7 @@ public class ReceivedResumeActivity extends OldActivity implements SwipeRefreshL
                     // The footer is shown as the last row until onLoadMoreResult removes it.
                     itemBaens.add(footer);
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
