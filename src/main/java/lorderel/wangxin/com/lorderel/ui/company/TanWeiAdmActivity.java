@@ -184,7 +184,7 @@ public class TanWeiAdmActivity extends OldActivity implements SwipeRefreshLayout
                 // The footer shows the loading row. onLoadMoreResult removes it again.
                 items.add(footer);
                 try {
-                    adapter.notifyItemInserted(items.size());
+                    adapter.notifyItemInserted(items.size() - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -320,12 +320,18 @@ public class TanWeiAdmActivity extends OldActivity implements SwipeRefreshLayout
     @Override
     public void onError(String message) {
         swipeRefreshLayout.setRefreshing(false);
+        if (items.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(message);
     }
 
     @Override
     public void onErrorResult(String message){
         swipeRefreshLayout.setRefreshing(false);
+        if (items.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -348,6 +354,7 @@ public class TanWeiAdmActivity extends OldActivity implements SwipeRefreshLayout
                 if (observable != null) {
                     RxBus.singleton().unregister(TanWeiAdmBean.ListBean.class, observable);
                 }
+                eventPost();
                 initNet();
                 break;
         }
