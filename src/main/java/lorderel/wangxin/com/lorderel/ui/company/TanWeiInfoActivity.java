@@ -194,10 +194,16 @@ public class TanWeiInfoActivity extends OldActivity implements JobFairShowPresen
                 startActivity(intent);
                 break;
             case R.id.ll_tanwei_right:
+                if ("1".equals(finish)) {
+                    break;
+                }
                 // Info "0" (first application) goes through ChangeTanweiActivity. Info "1" and "2"
                 // save directly. Any other info value makes the button do nothing.
                 if ("0".equals(info)) {
                     if (isflag) {//添加申请
+                        if (postInfoBean == null) {
+                            break;
+                        }
                         intent.setClass(this, ChangeTanweiActivity.class);
                         intent.putExtra("ecd031", ecd031);
                         // Needs postInfoBean from the detail load. The counts are sent as strings,
