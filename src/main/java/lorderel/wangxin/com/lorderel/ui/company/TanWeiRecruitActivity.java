@@ -74,6 +74,7 @@ public class TanWeiRecruitActivity extends OldActivity
         titleRighttv.setText(getString(R.string.gw_manage));
         titleRightivCommunity.setVisibility(View.GONE);
         titleRighttv.setOnClickListener(view1 -> {
+            if (postInfoBean == null) return;
             Intent intent = new Intent();
             intent.setClass(this, TanWeiAdmActivity.class);
             intent.putExtra("ecd031", ecd031);
