@@ -133,8 +133,8 @@ public class UpdPwdActivity extends OldActivity implements UpdPwdPresenter.View 
     private void submit() {
         if (!checkPwd()) return;
         upd = new UpdPwdPresenter(this);
-        upd.load(userId, md5Pwd, md5OldPwd);
         bt_sumbit.setEnabled(false);
+        upd.load(userId, md5Pwd, md5OldPwd);
     }
 
     /**
@@ -211,6 +211,7 @@ public class UpdPwdActivity extends OldActivity implements UpdPwdPresenter.View 
 
     @Override
     public void onError(String msg) {
+        bt_sumbit.setEnabled(true);
         ToastUtils.show(msg);
     }
 }
