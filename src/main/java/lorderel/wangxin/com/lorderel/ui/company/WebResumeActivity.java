@@ -54,7 +54,7 @@ public class WebResumeActivity extends OldActivity implements CollectionAndNotCo
     private String baseinfoid, userId, ecd001, url;
     /**
      * True when the resume counts as collected (ecd026 "1"). It picks which presenter call the
-     * collect icon makes and flips on every click.
+     * collect icon makes and changes when a collect or uncollect request succeeds.
      */
     private boolean isFlag = true;
     private CollectionAndNotCollectionPresenter collection = null;
@@ -214,9 +214,7 @@ public class WebResumeActivity extends OldActivity implements CollectionAndNotCo
                         collection.load(postInfoBean.eec001, ecd001, postInfoBean.eec002, userId);
                     }
                 }
-                // The flag flips as soon as the request is sent. The icon itself changes only in
-                // onLoadCollection or onLoadNotCollection.
-                isFlag = !isFlag;
+                // The flag and the icon change only in onLoadCollection or onLoadNotCollection.
                 break;
             case R.id.tv_call:
                 // Types "0" and "2" dial the bean's phone. Type "1" opens FeedBackActivity for the
@@ -277,17 +275,22 @@ public class WebResumeActivity extends OldActivity implements CollectionAndNotCo
     @Override
     public void onLoadCollection(String result) {
         ToastUtils.show("收藏成功");
+        isFlag = true;
         job_iv_collcetion.setBackgroundResource(R.drawable.company_collcetion);
     }
 
     @Override
     public void onLoadNotCollection(String result) {
         ToastUtils.show("取消收藏成功");
+        isFlag = false;
         job_iv_collcetion.setBackgroundResource(R.drawable.company_collcetion1);
     }
 
     @Override
     public void onError(String erro) {
+        if (!TextUtils.isEmpty(erro)) {
+            ToastUtils.show(erro);
+        }
     }
 
     @Override
