@@ -59,7 +59,7 @@ public class CompanySearchResumePresenter extends AbstractDataBinder<CompanySear
             loading = false;
         }).subscribe(stringResponse -> {
             String json = RSAUtil.decryptByAesAndRsaPublickey(stringResponse.body(), HttpUtils.PUBLIC_KEY_STR);
-            Log.e("jiemi", json);
+            Log.e("jiemi", "response length: " + json.length());
             JSONObject jsonObject = new JSONObject(json);
             ResponseJson responseJson = new Gson().fromJson(jsonObject.toString(), ResponseJson.class);
             if (responseJson.isSuccess()) {
