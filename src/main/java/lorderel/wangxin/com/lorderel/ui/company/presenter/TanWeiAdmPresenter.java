@@ -197,9 +197,6 @@ public class TanWeiAdmPresenter extends AbstractDataBinder<TanWeiAdmPresenter.Vi
         RequestBody requestBody = initNetDel(ece304);
         recycleDisposable("loadDel", MainHttpApi.company().delBoothMaintain(requestBody)
                 .compose(new CommonTransformer<Response<String>>(this.presenter, true))
-                .doFinally(() -> {
-                    loading = false;
-                })
                 .subscribe(stringResponse -> {
                         String temp =  stringResponse.body();
                         String jsonData = RSAUtil.decryptByAesAndRsaPublickey(temp, HttpUtils.PUBLIC_KEY_STR);
