@@ -329,11 +329,6 @@ public class ResumeAddEduExpActivity extends OldActivity {
 		int birthday_month = c.get(Calendar.MONTH);
 		int birthday_day = c.get(Calendar.DAY_OF_MONTH);
 
-		// Reset to today, with a 1-based month, each time the dialog opens. Only onDateChanged
-		// moves them.
-		this.year = birthday_year;
-		this.month = birthday_month + 1;
-		this.day = birthday_day;
 		// birthday is shared by the start and end pickers, so the wheel opens at the last
 		// confirmed date of either one. The month is turned back to 0-based for DatePicker.
 		if (birthday != null && birthday.length() == 8) {
@@ -341,8 +336,14 @@ public class ResumeAddEduExpActivity extends OldActivity {
 			birthday_month = Integer.parseInt(birthday.substring(4, 6)) - 1;
 			birthday_day = Integer.parseInt(birthday.substring(6, 8));
 		} else {
-			birthday = "" + birthday_year + birthday_month + birthday_day;
+			birthday = birthday_year + "" + ((birthday_month + 1 > 9) ? (birthday_month + 1) : ("0" + (birthday_month + 1)))
+					+ ((birthday_day > 9) ? birthday_day : ("0" + birthday_day));
 		}
+		// Set to the date the wheel opens at, with a 1-based month. Only onDateChanged
+		// moves them afterwards.
+		this.year = birthday_year;
+		this.month = birthday_month + 1;
+		this.day = birthday_day;
 		dp.init(birthday_year, birthday_month, birthday_day, new DatePicker.OnDateChangedListener() {
 
 			@Override
