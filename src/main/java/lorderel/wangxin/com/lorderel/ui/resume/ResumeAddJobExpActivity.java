@@ -355,11 +355,6 @@ public class ResumeAddJobExpActivity extends OldActivity {
         int curYear = calendar.get(Calendar.YEAR);
         int curMonth = calendar.get(Calendar.MONTH);
         int curDay = calendar.get(Calendar.DAY_OF_MONTH);
-        // These fields are reset to today each time a dialog opens. Only the picker's change
-        // listener updates them afterwards.
-        year = curYear;
-        month = curMonth + 1;
-        day = curDay;
         // birthday is shared by both date dialogs and is set on every OK. As a result, the
         // end-date dialog opens at the date last chosen in either dialog.
         if (null != birthday && birthday.length() == 8) {
@@ -367,8 +362,13 @@ public class ResumeAddJobExpActivity extends OldActivity {
             curMonth = Integer.parseInt(birthday.substring(4, 6)) - 1;
             curDay = Integer.parseInt(birthday.substring(6, 8));
         } else {
-            birthday = "" + curYear + curMonth + curDay;
+            birthday = "" + curYear + (curMonth >= 9 ? "" : "0") + (curMonth + 1) + (curDay >= 10 ? "" : "0") + curDay;
         }
+        // These fields are reset to the picker's opening date each time a dialog opens. Only the
+        // picker's change listener updates them afterwards.
+        year = curYear;
+        month = curMonth + 1;
+        day = curDay;
         // The picker reports a 0-based month and the fields store it 1-based. For example, March
         // arrives as 2 and is stored as 3.
         datePicker.init(curYear, curMonth, curDay, (view, year, month, day) -> {
