@@ -209,8 +209,8 @@ public class ResumeAllActivity extends OldActivity {
             data= RSAUtil.getNetHead(strJson);
             sign= MD5Util.MD5Encode(strJson);
 
-            // Only the 119 reply hides this indicator, in initBasicInfo. The other four replies
-            // never touch it.
+            // The 119 reply hides this indicator, in initBasicInfo, and so does its 120 failure.
+            // The other four replies never touch it.
             showProgress(true);
             // All five requests are in flight at once and replies may arrive in any order. Each
             // case below fills only its own section, so the order doesn't matter.
@@ -275,6 +275,12 @@ public class ResumeAllActivity extends OldActivity {
                         initBasicInfo(obj);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    }
+                    break;
+                case 120: // 个人简历
+                    showProgress(false);
+                    if (msg.obj != null) {
+                        ToastUtils.show(msg.obj.toString());
                     }
                     break;
                 case 187:
@@ -375,8 +381,7 @@ public class ResumeAllActivity extends OldActivity {
 
         Type listType = new TypeToken<List<ResumeWorkListBean>>(){}.getType();
         workList=gson.fromJson(jobObj.toString(),listType);
-        // Gson turns "[]" into an empty list, so an empty reply keeps the section and its divider
-        // hidden.
+        // Gson turns "[]" into an empty list, so an empty reply hides the section and its divider.
         if (workList!=null && workList.size()!=0){
             ll_resume_jobExp.setVisibility(View.VISIBLE);
             viewid2.setVisibility(View.VISIBLE);
@@ -384,6 +389,9 @@ public class ResumeAllActivity extends OldActivity {
             // Called only with a non-empty adapter, so the divider count below is never negative.
             setListViewHeightBasedOnChildren(jobListView);
 
+        }else {
+            ll_resume_jobExp.setVisibility(View.GONE);
+            viewid2.setVisibility(View.GONE);
         }
 
     }
@@ -400,6 +408,9 @@ public class ResumeAllActivity extends OldActivity {
             viewid3.setVisibility(View.VISIBLE);
             eduListView.setAdapter(new ResumeEduExpListAdapter(eduExpBean,this,null,0));
             setListViewHeightBasedOnChildren(eduListView);
+        }else {
+            ll_resume_eduExp.setVisibility(View.GONE);
+            viewid3.setVisibility(View.GONE);
         }
     }
 
@@ -414,6 +425,9 @@ public class ResumeAllActivity extends OldActivity {
             viewid5.setVisibility(View.VISIBLE);
             yuyanListView.setAdapter(new ResumeYuYanExpListAdapter(yuExpBean,this,null,0,null));
             setListViewHeightBasedOnChildren(yuyanListView);
+        }else {
+            ll_resume_projectExp.setVisibility(View.GONE);
+            viewid5.setVisibility(View.GONE);
         }
     }
 
@@ -497,6 +511,9 @@ public class ResumeAllActivity extends OldActivity {
 
                 break;
             case R.id.ll_yulan: // 预览
+                if (userInfo==null || resume_preview_url==null){
+                    break;
+                }
                 intent.setClass(this,WebActivity.class);
                 // The preview address is the server's URL plus
                 // "?userid=<userId>&baseinfoid=<baseinfoid>".
