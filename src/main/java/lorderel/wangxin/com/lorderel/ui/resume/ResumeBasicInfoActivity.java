@@ -366,7 +366,7 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
         tv_edu_school_zy.setText(userInfo.aac183_name);
         // Concatenating with "" turns a null code into the text "null". These four strings are
         // therefore not null right after this point.
-        zyStr = ""+userInfo.aac183;
+        zyStr = userInfo.aac183==null?"":""+userInfo.aac183;
         zhuanye = ""+userInfo.aac183_name;
         tv_resume_household_address.setText(userInfo.eec357_name_all);
         hjdzStr = userInfo.eec357;
@@ -383,10 +383,10 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
         }
         // A missing company name is shown as an empty text rather than "null".
         tv_resume_countryComp.setText(userInfo.aac016_name==null?"":userInfo.aac016_name);
-        countryCompStr = ""+userInfo.aac016;
+        countryCompStr = userInfo.aac016==null?"":""+userInfo.aac016;
         countryComp = userInfo.aac016_name;
-        countryLevelStr = ""+userInfo.aac015;
-        internationStr = ""+userInfo.eec360;
+        countryLevelStr = userInfo.aac015==null?"":""+userInfo.aac015;
+        internationStr = userInfo.eec360==null?"":""+userInfo.eec360;
     }
 
     class EditChangedListener implements TextWatcher {
@@ -511,12 +511,6 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
         int mYear = c.get(Calendar.YEAR);
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DATE);
-        year = mYear;
-        // Calendar.MONTH counts from 0, while the year/month/day fields hold a 1-based month for
-        // the text built on OK. Pressing OK without touching the picker therefore saves today's
-        // date.
-        month = mMonth + 1;
-        day = mDay;
         // A date kept from an earlier pick starts the picker there instead of today. The month is
         // turned back to the 0-based form DatePicker expects, so "20210307" opens on year 2021,
         // month index 2, day 7.
@@ -525,8 +519,13 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
             mMonth = Integer.parseInt(birthday.substring(4, 6)) - 1;
             mDay = Integer.parseInt(birthday.substring(6, 8));
         } else {
-            birthday = "" + mYear + mMonth + mDay;
+            birthday = "" + mYear + (mMonth + 1 >= 10 ? mMonth + 1 : "0" + (mMonth + 1)) + (mDay >= 10 ? mDay : "0" + mDay);
         }
+        // Calendar.MONTH counts from 0, while the year/month/day fields hold a 1-based month for
+        // the text built on OK. Pressing OK without touching the picker saves the date it opens at.
+        year = mYear;
+        month = mMonth + 1;
+        day = mDay;
         timePicker.init(mYear, mMonth, mDay, new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int y, int m, int d) {
@@ -1059,7 +1058,7 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
     private boolean checkEmail(){
         email = et_email.getText().toString().trim();
         if(!TextUtils.isEmpty(email)){
-            if(!email.matches("\\w+@\\w+\\.\\w+")){
+            if(!email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")){
                 ToastUtils.show(getString(R.string.email_format_null));
                 return false;
             }
@@ -1162,7 +1161,7 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
                     // A successful base-info save returns result code 10 to the caller and closes
                     // this screen.
                     titleRighttv.setEnabled(true);
-                    showProgress(true);
+                    showProgress(false);
                     ToastUtils.show(msg.obj.toString());
                     Intent intent = new Intent();
                     setResult(10,intent);
@@ -1172,6 +1171,7 @@ public class ResumeBasicInfoActivity extends OldActivity implements CheckCardIdP
                 case 160:
                     // A failed save enables the save button again so the user can retry.
                     titleRighttv.setEnabled(true);
+                    showProgress(false);
                     ToastUtils.show(msg.obj.toString());
                     break;
 
