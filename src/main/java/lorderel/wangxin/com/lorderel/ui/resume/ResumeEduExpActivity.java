@@ -168,9 +168,12 @@ public class ResumeEduExpActivity extends OldActivity{
         bean=HttpApi.gson.fromJson(obj.getJSONArray("list_ce03").toString(),listType);
 
 
-         // Rebuilds the adapter with a mode-0 adapter from the new list. flag and the title text
-         // are left as they were.
+         // Rebuilds the adapter with a mode-0 adapter from the new list and returns the screen
+         // to plain mode.
          initView();
+         flag = true;
+         listView.setEnabled(true);
+         titleRighttv.setText("编辑");
     }
 
     @Override
