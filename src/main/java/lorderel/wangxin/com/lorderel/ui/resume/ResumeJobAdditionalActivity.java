@@ -102,6 +102,7 @@ public class ResumeJobAdditionalActivity extends OldActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         headBarShow();
+        additionalName.addTextChangedListener(new EditChangedListener());
     }
 
     @Override
