@@ -158,8 +158,11 @@ public class ResumeProjectExpActivity extends OldActivity {
         bean = new ArrayList<>();
         Type type = new TypeToken<List<YuYanExpBean>>() {}.getType();
         bean = HttpApi.gson.fromJson(obj.getJSONArray("list_ce05").toString(), type);
-        // initView always installs a mode 0 adapter, whatever flag currently says.
+        // initView always installs a mode 0 adapter, so the screen returns to normal mode.
         initView();
+        listView.setEnabled(true);
+        titleRighttv.setText("编辑");
+        flag = true;
     }
 
     @Override
