@@ -36,6 +36,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -283,21 +285,29 @@ public class UploadCertificateActivity extends OldActivity implements ResumeFuJi
         if (requestCode == 2) {
             if (data != null)
                 crop(data.getData());
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // The camera wrote to tempFile, so the crop reads from its URI.
                 crop(FileProvider4Util.getUriForFile(tempFile));
             } else {
                 Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
             try {
                 // Reads the 300x300 crop from uritempFile, compresses it and uploads it. Success
                 // reloads the list through onLoadResultImage.
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                InputStream in = getContentResolver().openInputStream(uritempFile);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 File file = BitmapUtils.compressImage(bitmap);
                 presenter.loadImg(file, baseinfoid);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
