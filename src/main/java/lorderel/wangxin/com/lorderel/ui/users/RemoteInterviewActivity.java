@@ -106,7 +106,7 @@ public class RemoteInterviewActivity extends OldActivity implements SwipeRefresh
                 // removes it once the new items are added.
                 itemBaens.add(footer);
                 try {
-                    adapter.notifyItemInserted(itemBaens.size());
+                    adapter.notifyItemInserted(itemBaens.size() - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
