@@ -294,8 +294,13 @@ public class VideoChatViewActivity extends OldActivity implements positionInfoPr
         }
 
         @Override
-        public void onUserOffline(int uid, int reason) {
-            runOnUiThread(() -> onRemoteUserLeft());
+        public void onUserOffline(final int uid, int reason) {
+            runOnUiThread(() -> {
+                View child = container.getChildAt(0);
+                if (child != null && Integer.valueOf(uid).equals(child.getTag())) {
+                    onRemoteUserLeft();
+                }
+            });
         }
 
         @Override
@@ -313,6 +318,9 @@ public class VideoChatViewActivity extends OldActivity implements positionInfoPr
         FrameLayout container = findViewById(R.id.remote_video_view_container);
 
         SurfaceView surface = (SurfaceView) container.getChildAt(0);
+        if (surface == null) {
+            return;
+        }
 
         Object tag = surface.getTag();
         // Hides the surface only when the event's uid matches the tag set in setupRemoteVideo.
@@ -374,7 +382,7 @@ public class VideoChatViewActivity extends OldActivity implements positionInfoPr
                     layoutParams1.height = PxUtils.dip2px(this, 250);
                     infoNS.setVisibility(View.VISIBLE);
                     container.setVisibility(View.VISIBLE);
-                    container.setLayoutParams(layoutParams1);
+                    container.setLayoutParams(layoutParams);
                 }
                 myself.setLayoutParams(layoutParams1);
                 break;
