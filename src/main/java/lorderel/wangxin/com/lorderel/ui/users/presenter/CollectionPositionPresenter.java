@@ -72,7 +72,7 @@ public class CollectionPositionPresenter extends AbstractDataBinder<CollectionPo
                             }
                         },
                         error -> {
-                            Log.e("http2345", error.getMessage());
+                            Log.e("http2345", String.valueOf(error.getMessage()));
                             presenter.onError(error.getMessage());
                         }
                 ));
