@@ -173,12 +173,6 @@ public class UserSearchPositionPresenter extends AbstractDataBinder<UserSearchPo
         // The average request carries no curpage, so it neither depends on nor changes pageIndex.
         recycleDisposable("loadAvg", MainHttpApi.users().getJobSearchAvg(requestBody)
                 .compose(new CommonTransformer<>(presenter, true))
-                .doFinally(new Action() {
-                    @Override
-                    public void run() {
-                        loading = false;
-                    }
-                })
                 .subscribe(new Consumer<Response<String>>() {
                     @Override
                     public void accept(Response<String> response) throws Exception {
