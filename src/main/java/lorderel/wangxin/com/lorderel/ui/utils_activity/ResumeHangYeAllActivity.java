@@ -188,14 +188,14 @@ public class ResumeHangYeAllActivity extends OldActivity implements ChildrenByPa
         if (!TextUtils.isEmpty(code_value)) {
             // Commas are stripped and the digits are cut as if every code were four characters
             // long. Example: ",0100,0105" becomes "01000105" (length 8), giving codeV1 "01",
-            // codeV2 "0100", codeV3 "01" and codeV4 "05".
+            // codeV2 "00", codeV3 "01" and codeV4 "05".
             String codev = code_value.replace(",", "");
             if (codev.length() > 0 && codev.length() <= 4) {
                 codeV1 = codev.substring(0, 2);
                 codeV2 = codev.substring(2, 4);
             } else if (codev.length() > 4 && codev.length() < 9) {
                 codeV1 = codev.substring(0, 2);
-                codeV2 = codev.substring(0, 4);
+                codeV2 = codev.substring(2, 4);
                 codeV3 = codev.substring(4, 6);
                 codeV4 = codev.substring(6, 8);
             } else if (codev.length() > 9) {
@@ -212,6 +212,8 @@ public class ResumeHangYeAllActivity extends OldActivity implements ChildrenByPa
             this.strValue = strValue;
             this.strName = strName;
         } else if (count == 2) {//第一个和第二个的头部必须要相同
+            this.strValue2 = strValue;
+            this.strName2 = strName;
             // When this holds, both lists are reset to only the item just added, taken from the
             // parameters, and count becomes 1.
             if (codeV1.equals(codeV3) && !codeV2.equals(codeV4)) {//前2位相同，后2位不同
@@ -220,6 +222,8 @@ public class ResumeHangYeAllActivity extends OldActivity implements ChildrenByPa
                 this.count = count - 1;
             }
         } else if (count == 3) {
+            this.strValue3 = strValue;
+            this.strName3 = strName;
             // The head of the third code (codeV5) is compared with the heads of the first (codeV1)
             // and second (codeV3). If both match, the first two entries are dropped. If only one
             // matches, delChilds decides which entry goes.
@@ -393,7 +397,7 @@ public class ResumeHangYeAllActivity extends OldActivity implements ChildrenByPa
 
     @Override
     public void onError(String err) {
-
+        ToastUtils.show(err);
     }
 
     @Override
