@@ -51,7 +51,7 @@ public class ResumeProvinceAndCityActivity extends OldActivity{
     public List<ProvinceAndCityBean.ChildrenBeanX.ChildrenBean> childred;
 
     /**
-     * Keyed by group position followed by child position as one string. The value is true when
+     * Keyed by group position and child position joined by an underscore. The value is true when
      * that row matches the code in slot 1; mapMajor2 and mapMajor3 do the same for slots 2 and 3.
      */
     private Map<String, Boolean> mapMajor = new ArrayMap<>();
@@ -252,7 +252,7 @@ public class ResumeProvinceAndCityActivity extends OldActivity{
                 } else {
                     flag2 = false;
                 }
-                String key = groupPosition + "" + childPosition;
+                String key = groupPosition + "_" + childPosition;
 
 
                 // textView1 to textView3 keep the count label of the row holding each slot, so the
@@ -316,6 +316,8 @@ public class ResumeProvinceAndCityActivity extends OldActivity{
 
                     viewHolder.tv_work_count.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.tv_work_count.setVisibility(View.GONE);
             }
             return convertView;
         }
@@ -754,8 +756,8 @@ public class ResumeProvinceAndCityActivity extends OldActivity{
             // All three codes share the two-character prefix. The two earlier chips are dropped,
             // the new entry takes chip 1, and count falls by 2.
             if(code.equals(code3) && child.equals(code3)){
-                code_value = code_value.replace("," + strValue + "," + strValue2, "");
-                code_name = code_name.replace("," + strName + "," + strName2, "");
+                code_value = code_value.replace("," + strValue, "").replace("," + strValue2, "");
+                code_name = code_name.replace("," + strName, "").replace("," + strName2, "");
                 strValue = value_list;
                 strName = name_list;
                 this.count -= 2;
