@@ -213,6 +213,7 @@ public class ResumeProvinceAndCtiyChildActivity extends OldActivity {
                 // A chip is removed by its stored code and its shown text. That text must match
                 // the name saved in code_name for the replace to find it.
                 count = count - 1;
+                newCount = newCount - 1;
                 code_value = code_value.replace("," + strValue, "");
                 code_name = code_name.replace("," + te_chiose1.getText().toString(), "");
                 te_chiose1.setVisibility(View.GONE);
@@ -221,12 +222,14 @@ public class ResumeProvinceAndCtiyChildActivity extends OldActivity {
                 code_value = code_value.replace("," + strValue2, "");
                 code_name = code_name.replace("," + te_chiose2.getText().toString(), "");
                 count = count - 1;
+                newCount = newCount - 1;
                 te_chiose2.setVisibility(View.GONE);
                 break;
             case R.id.te_chiose3:
                 code_value = code_value.replace("," + strValue3, "");
                 code_name = code_name.replace("," + te_chiose3.getText().toString(), "");
                 count = count - 1;
+                newCount = newCount - 1;
                 te_chiose3.setVisibility(View.GONE);
                 break;
         }
@@ -395,6 +398,10 @@ public class ResumeProvinceAndCtiyChildActivity extends OldActivity {
     private void addCityAndDisInfoChiose( CheckBox jobCheck ,String name, String child_value) {
         String type_code_value = childred.get(0).code_value;
         String type_code_name = childred.get(0).code_name;
+        if (!TextUtils.isEmpty(proValueStr) && this.code_value.indexOf("," + proValueStr) == -1) {
+            proValueStr = null;
+            proNameStr = null;
+        }
 
         // A province-level code from an earlier screen is swapped for the picked entry. The caller
         // has already added one to count, so the decrement here keeps the total unchanged.
