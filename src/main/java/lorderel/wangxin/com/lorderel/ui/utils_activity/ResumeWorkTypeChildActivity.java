@@ -77,8 +77,7 @@ public class ResumeWorkTypeChildActivity extends OldActivity {
 
     /**
      * Shared by all rows and rewritten in each getView call. The visibility test at the end of
-     * getView sees the value set for that same row, or the one left by the last row or click when
-     * code_value is empty.
+     * getView reads the map entry for that same row instead, and only while code_value is set.
      */
     private boolean isGroupFlag = false;
     private Map<Integer, Boolean> map = new ArrayMap<>();
@@ -227,7 +226,7 @@ public class ResumeWorkTypeChildActivity extends OldActivity {
 
     /**
      * Clicking a tag drops that entry by removing "," plus its stored value, matching how entries
-     * were appended. count goes down, but newCount is left unchanged.
+     * were appended. count and newCount both go down.
      */
     @Event(value = {R.id.te_chiose1, R.id.te_chiose2, R.id.te_chiose3}, type = View.OnClickListener.class)
     private void onClickTV(View view) {
@@ -235,22 +234,35 @@ public class ResumeWorkTypeChildActivity extends OldActivity {
         switch (view.getId()) {
             case R.id.te_chiose1:
                 count--;
+                newCount--;
                 code_value = code_value.replace("," + strValue, "");
                 code_name = code_name.replace("," + te_chiose1.getText().toString(), "");
                 te_chiose1.setVisibility(View.GONE);
+                strValue = "";
+                strName = "";
                 break;
             case R.id.te_chiose2:
                 code_value = code_value.replace("," + strValue2, "");
                 code_name = code_name.replace("," + te_chiose2.getText().toString(), "");
                 count--;
+                newCount--;
                 te_chiose2.setVisibility(View.GONE);
+                strValue2 = "";
+                strName2 = "";
                 break;
             case R.id.te_chiose3:
                 code_value = code_value.replace("," + strValue3, "");
                 code_name = code_name.replace("," + te_chiose3.getText().toString(), "");
                 count--;
+                newCount--;
                 te_chiose3.setVisibility(View.GONE);
+                strValue3 = "";
+                strName3 = "";
                 break;
+        }
+        if (proValueStr != null && !code_value.contains("," + proValueStr)) {
+            proValueStr = null;
+            proNameStr = null;
         }
         // With nothing left, every slot is cleared so changeCountInfo starts again from tag 1.
         if (TextUtils.isEmpty(code_name)) {
@@ -514,7 +526,7 @@ public class ResumeWorkTypeChildActivity extends OldActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             // A row counts as selected when its code appears anywhere in code_value. The checkbox
-            // visibility set here is overruled at the end by the map and isGroupFlag test.
+            // visibility set here is overruled at the end by the map test.
             ViewHolder holder = null;
 
 
@@ -597,7 +609,7 @@ public class ResumeWorkTypeChildActivity extends OldActivity {
             });
 
 
-            if (map != null && map.containsKey(position) && isGroupFlag) {
+            if (map != null && !TextUtils.isEmpty(code_value) && Boolean.TRUE.equals(map.get(position))) {
 
 
                 holder.ischeck.setVisibility(View.VISIBLE);
