@@ -236,6 +236,10 @@ public class BitmapUtils {
                 fOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
             }
 
         } catch (FileNotFoundException e) {
@@ -255,15 +259,15 @@ public class BitmapUtils {
         // Blocks on the network, so it must run off the main thread. Returns null on a URL or I/O
         // failure.
         URL url = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             url = new URL(urlpath);
-            HttpURLConnection conn = null;
 
             conn = (HttpURLConnection) url.openConnection();
 
             conn.setDoInput(true);
             conn.connect();
-            InputStream inputStream = null;
             inputStream = conn.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             return bitmap;
@@ -271,6 +275,17 @@ public class BitmapUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -301,6 +316,10 @@ public class BitmapUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
         }
         // 其次把文件插入到系统图库
         try {
