@@ -31,10 +31,15 @@ public class DaiMaValue {
 
         String httpversion="0306";
 
-        // Only the first character is read, so i is a single digit, e.g. "8.1" gives 8 and "0305".
+        // The leading digits are read, e.g. "8.1" gives 8 and "0305", "10.3" gives 10 and "0307".
         // Null throws NullPointerException, empty input a StringIndexOutOfBoundsException, and a
         // non-digit a NumberFormatException.
-        int i = Integer.valueOf(str.trim().substring(0,1));
+        String trimmed = str.trim();
+        int end = 1;
+        while (end < trimmed.length() && Character.isDigit(trimmed.charAt(end))) {
+            end++;
+        }
+        int i = Integer.valueOf(trimmed.substring(0,end));
 
 
         Log.e("httpversion====",""+i);
