@@ -73,9 +73,14 @@ public class FaceUtils {
 
 
             // parseInt drops leading zeros, so "<:007:>" looks up emoji_7. A digit run beyond int
-            // range throws NumberFormatException uncaught.
-            int emoji = getResourceIDFromName(R.drawable.class, "emoji_"
-                    + Integer.parseInt(emojiStrName));
+            // range is shown as plain text.
+            int emoji;
+            try {
+                emoji = getResourceIDFromName(R.drawable.class, "emoji_"
+                        + Integer.parseInt(emojiStrName));
+            } catch (NumberFormatException e) {
+                emoji = -1;
+            }
 
             /**
              * If there is no Emoji corresponding, than just show the text. Otherwise shows the Emoji.
