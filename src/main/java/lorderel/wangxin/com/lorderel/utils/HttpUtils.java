@@ -75,8 +75,6 @@ public class HttpUtils {
                 .connectTimeout(6000, TimeUnit.MILLISECONDS)
                 .readTimeout(6000, TimeUnit.MILLISECONDS)//设置读取时间
                 .writeTimeout(6000, TimeUnit.MILLISECONDS)//设置写的时间
-                .sslSocketFactory(createSSLSocketFactory(), new TrustAllManager())
-                .hostnameVerifier(new TrustAllHostnameVerifier())
                 .build();
         gson = new Gson();
         PUBLIC_KEY_STR = EpUtils.getApp().getString(R.string.server_public_key);
@@ -170,9 +168,6 @@ public class HttpUtils {
 
 
     public static HttpResponse post(String actionUrl, Map<String, String> headerParams, String postContent) {
-        if (isHttpsRequest(actionUrl)) {
-            _ignoreSSL();
-        }
         HttpURLConnection connection = null;
         OutputStream outputStream = null;
         InputStreamReader inputStreamReader = null;
@@ -272,9 +267,6 @@ public class HttpUtils {
      * @return
      */
     public static HttpResponse get(String actionUrl, Map<String, String> headerParams, Map<String, String> params) {
-        if (isHttpsRequest(actionUrl)) {
-            _ignoreSSL();
-        }
         HttpURLConnection connection = null;
         InputStreamReader inputStreamReader = null;
         BufferedReader bReader = null;
@@ -282,7 +274,7 @@ public class HttpUtils {
         try {
             if (params != null && !params.isEmpty()) {
                 if (actionUrl.indexOf("?") > -1) {
-                    actionUrl += httpBuildQuery(params);
+                    actionUrl += "&" + httpBuildQuery(params);
                 } else {
                     actionUrl += "?" + httpBuildQuery(params);
                 }
