@@ -20,9 +20,10 @@ public class JsonFileReader {
         // Never returns null: an IOException yields whatever was read so far, possibly nothing.
         // Bytes are decoded with the platform default charset.
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+        BufferedInputStream bufferStream = null;
         try {
             InputStream inStream = mContext.getAssets().open(fileName);
-            BufferedInputStream bufferStream = new BufferedInputStream(inStream);
+            bufferStream = new BufferedInputStream(inStream);
             byte[] read = new byte[1024];
             int num = 0;
             while ((num = bufferStream.read(read)) != -1) {
@@ -30,6 +31,14 @@ public class JsonFileReader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferStream != null) {
+                try {
+                    bufferStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return outStream.toString();
