@@ -78,7 +78,7 @@ public class UpdPwdActivity extends OldActivity implements UpdPwdPresenter.View 
             case R.id.main_eye_old:
                 if (flagOld) {
                     main_eye_old.setBackgroundResource(R.drawable.ic_pwd_visible);
-                    r_old_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
+                    r_old_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
                 } else {
                     main_eye_old.setBackgroundResource(R.drawable.ic_pwd_invisible);
                     r_old_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 隐藏密码
@@ -90,7 +90,7 @@ public class UpdPwdActivity extends OldActivity implements UpdPwdPresenter.View 
             case R.id.main_eye_one:
                 if (flag) {
                     main_eye_one.setBackgroundResource(R.drawable.ic_pwd_visible);
-                    r_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
+                    r_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
                 } else {
                     main_eye_one.setBackgroundResource(R.drawable.ic_pwd_invisible);
                     r_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 隐藏密码
@@ -103,7 +103,7 @@ public class UpdPwdActivity extends OldActivity implements UpdPwdPresenter.View 
             case R.id.main_eye_two:
                 if (flagTwo) {
                     main_eye_two.setBackgroundResource(R.drawable.ic_pwd_visible);
-                    r_pwd_two.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
+                    r_pwd_two.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
                 } else {
                     main_eye_two.setBackgroundResource(R.drawable.ic_pwd_invisible);
                     r_pwd_two.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 隐藏密码
