@@ -179,9 +179,12 @@ public class ResumeJobExpActivity extends OldActivity {
         Type listType = new TypeToken<List<ResumeWorkListBean>>() {
         }.getType();
         // The work entries are read from the "list_ce04" array. initView then rebuilds the list
-        // with a normal-mode adapter.
+        // with a normal-mode adapter, and the screen returns to plain mode.
         bean = HttpApi.gson.fromJson(obj.getJSONArray("list_ce04").toString(), listType);
         initView();
+        flag = true;
+        listView.setEnabled(true);
+        titleRighttv.setText("编辑");
     }
 
     @Override
