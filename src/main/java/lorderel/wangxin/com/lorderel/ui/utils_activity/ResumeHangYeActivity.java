@@ -22,6 +22,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
+import cn.com.norronix.library.tools.toast.ToastUtils;
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.ProfessionBean;
 import lorderel.wangxin.com.lorderel.ui.OldActivity;
@@ -287,6 +288,6 @@ public class ResumeHangYeActivity extends OldActivity implements ChildrenByParen
 
     @Override
     public void onError(String error) {
-
+        ToastUtils.show(error);
     }
 }
