@@ -213,6 +213,8 @@ public class PositionInfoActivity extends OldActivity implements SaveJobFairAppl
 		Intent intent = new Intent() ;
 		switch (view.getId()) {
 			case R.id.ll_company_dep:
+				if (cib == null)
+					break;
 				//公司详情
 				intent.setClass(this,CompanyDepActivity.class);
 				intent.putExtra("jobcd20",cib);
@@ -223,6 +225,8 @@ public class PositionInfoActivity extends OldActivity implements SaveJobFairAppl
 				startActivity(intent);
 				break ;
 			case R.id.ll_companyJob:
+				if (cib == null)
+					break;
 				//更多岗位
 				intent.setClass(this,CompanyJobActivity.class);
 				intent.putExtra("ecd001",cib.cd01.ecd001);
@@ -233,8 +237,9 @@ public class PositionInfoActivity extends OldActivity implements SaveJobFairAppl
 				initNetCollection();
 				break ;
 			case R.id.mapgoto:
-				// Both coordinates must be non-empty before navigation opens. cib is read here
-				// without a null check, so this tap expects the detail to have loaded.
+				if (cib == null)
+					break;
+				// Both coordinates must be non-empty before navigation opens.
 				if(TextUtils.isEmpty(cib.cd01.gps_lon) || TextUtils.isEmpty(cib.cd01.gps_lat)){
 					ToastUtils.show("\u8be5\u516c\u53f8\u7ecf\u7eac\u5ea6\u9519\u8bef\uff0c\u6682\u65f6\u4e0d\u80fd\u5bfc\u822a");
 					return;

@@ -267,6 +267,8 @@ public class PositionZphInfoActivity extends OldActivity implements SaveJobFairA
                 }
                 break;
             case R.id.ll_company_dep://公司详情
+                if (companyInfo == null)
+                    break;
                 intent.setClass(PositionZphInfoActivity.this, CompanyDepActivity.class);
                 // The parsed company info, banner and video are passed on, so the company page
                 // needs no new request.
