@@ -331,7 +331,7 @@ public class ResumeAllActivity extends OldActivity {
         showProgress(false);
         // getJSONObject and getString throw when ce01, ce02 or any named key is absent. Only ce07
         // and ce21 below are optional.
-        Log.e("http000-",obj.getJSONObject("ce01").toString());
+        Log.e("http000-", "ce01 length: " + obj.getJSONObject("ce01").toString().length());
         userInfo=gson.fromJson(obj.getJSONObject("ce01").toString(),UserInfo.class);
         basicInfo=this.obj.getJSONObject("ce02");
         // 简历打开或隐藏

@@ -58,7 +58,7 @@ public class CompanyRemoteInterviewPresenter extends AbstractDataBinder<CompanyR
             loading = false;
         }).subscribe(stringResponse -> {
             String json = RSAUtil.decryptByAesAndRsaPublickey(stringResponse.body(), HttpUtils.PUBLIC_KEY_STR);
-            Log.e("http1234", json);
+            Log.e("http1234", "response length: " + json.length());
             JSONObject jsonObject = new JSONObject(json);
             ResponseJson responseJson = new Gson().fromJson(jsonObject.toString(), ResponseJson.class);
             if (responseJson.isSuccess()) {
@@ -116,7 +116,7 @@ public class CompanyRemoteInterviewPresenter extends AbstractDataBinder<CompanyR
         @SuppressLint("CheckResult") RequestBody requestBody = initNetYaoQing(aae001, ecd001, eec001, eec034);
         recycleDisposable("loadYaoQing", MainHttpApi.company().uptremoteFeedback(requestBody).compose(new CommonTransformer<>(this.presenter, true)).subscribe(stringResponse -> {
             String json = RSAUtil.decryptByAesAndRsaPublickey(stringResponse.body(), HttpUtils.PUBLIC_KEY_STR);
-            Log.e("http1234", json);
+            Log.e("http1234", "response length: " + json.length());
             JSONObject jsonObject = new JSONObject(json);
             ResponseJson responseJson = new Gson().fromJson(jsonObject.toString(), ResponseJson.class);
             if (responseJson.isSuccess()) {
