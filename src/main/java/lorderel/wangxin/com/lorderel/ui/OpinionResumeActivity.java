@@ -80,8 +80,8 @@ public class OpinionResumeActivity extends OldActivity implements ResumeFeedBack
 
     private void saveFeedBack() {
         String content = et_opinionContext.getText().toString();
-        // The check does not trim, so content made only of spaces is sent.
-        if (TextUtils.isEmpty(content)) {
+        // Content made only of spaces is rejected; the text is sent untrimmed.
+        if (TextUtils.isEmpty(content.trim())) {
             ToastUtils.show("意见反馈不能为空");
             return;
         }

@@ -141,7 +141,7 @@ public class CompanyFeedBackActivity extends OldActivity implements ChildrenByPa
             ToastUtils.show(getString(R.string.feedback_result_hint));
         } else {
 
-            if (TextUtils.isEmpty(context)) {
+            if (TextUtils.isEmpty(context.trim())) {
 
                 ToastUtils.show("反馈原因不能为空");
             } else {
