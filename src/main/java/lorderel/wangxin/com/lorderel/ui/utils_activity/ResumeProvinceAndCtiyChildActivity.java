@@ -217,6 +217,8 @@ public class ResumeProvinceAndCtiyChildActivity extends OldActivity {
                 code_value = code_value.replace("," + strValue, "");
                 code_name = code_name.replace("," + te_chiose1.getText().toString(), "");
                 te_chiose1.setVisibility(View.GONE);
+                strValue = "";
+                strName = "";
                 break;
             case R.id.te_chiose2:
                 code_value = code_value.replace("," + strValue2, "");
@@ -224,6 +226,8 @@ public class ResumeProvinceAndCtiyChildActivity extends OldActivity {
                 count = count - 1;
                 newCount = newCount - 1;
                 te_chiose2.setVisibility(View.GONE);
+                strValue2 = "";
+                strName2 = "";
                 break;
             case R.id.te_chiose3:
                 code_value = code_value.replace("," + strValue3, "");
@@ -231,6 +235,8 @@ public class ResumeProvinceAndCtiyChildActivity extends OldActivity {
                 count = count - 1;
                 newCount = newCount - 1;
                 te_chiose3.setVisibility(View.GONE);
+                strValue3 = "";
+                strName3 = "";
                 break;
         }
         // When the last pick is removed, the tip comes back and all chip fields are cleared, so
@@ -365,7 +371,7 @@ public class ResumeProvinceAndCtiyChildActivity extends OldActivity {
                     addCityAndDisInfoChiose(viewHolder.ischeck ,childred.get(i).code_name,childred.get(i).code_value);
                 }
             });
-            if (map !=null && map.containsKey(i)&&isGroupFlag) {
+            if (map !=null && !TextUtils.isEmpty(code_value) && Boolean.TRUE.equals(map.get(i))) {
                 viewHolder.ischeck.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.ischeck.setVisibility(View.GONE);
