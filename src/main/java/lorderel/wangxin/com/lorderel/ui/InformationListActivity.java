@@ -250,7 +250,7 @@ public class InformationListActivity extends OldActivity implements SwipeRefresh
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    listView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    listView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore(value, keyword);
                 }
             }
@@ -333,13 +333,19 @@ public class InformationListActivity extends OldActivity implements SwipeRefresh
     @Override
     public void onError(String msg) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(msg);
     }
 
     @Override
     public void onErrorResult(String msg) {
-        // Unlike onError, this only stops the spinner and shows no message.
+        // Unlike onError, this shows no message.
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
 }

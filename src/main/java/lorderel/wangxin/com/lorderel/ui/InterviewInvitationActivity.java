@@ -118,7 +118,7 @@ public class InterviewInvitationActivity extends OldActivity implements SwipeRef
                     }
 
                     // Scroll to the end so the footer is visible while the next page loads.
-                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore(eec001);
                 }
             }
@@ -180,7 +180,10 @@ public class InterviewInvitationActivity extends OldActivity implements SwipeRef
 
     @Override
     public void onErrorResult(String errorMsg) {
-        // Only stops the spinner; no message is shown.
+        // No message is shown.
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 }

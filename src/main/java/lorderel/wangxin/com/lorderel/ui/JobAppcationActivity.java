@@ -121,7 +121,7 @@ public class JobAppcationActivity extends OldActivity implements SwipeRefreshLay
                     }
 
                     // Brings the footer into view while the next page loads.
-                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore("", eec001);
                 }
             }
@@ -174,6 +174,9 @@ public class JobAppcationActivity extends OldActivity implements SwipeRefreshLay
     @Override
     public void onError(String error) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(error);
     }
 
@@ -181,5 +184,8 @@ public class JobAppcationActivity extends OldActivity implements SwipeRefreshLay
     public void onErrorResult(String errorMsg) {
         // Clears the spinner only.
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -113,7 +113,7 @@ public class JobCollectionActivity extends OldActivity implements SwipeRefreshLa
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore("", eec001);
                 }
             }
@@ -131,6 +131,9 @@ public class JobCollectionActivity extends OldActivity implements SwipeRefreshLa
     @Override
     public void onErrorResult(String msg) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -168,6 +171,9 @@ public class JobCollectionActivity extends OldActivity implements SwipeRefreshLa
     @Override
     public void onError(String msg) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(msg);
     }
 }

@@ -191,7 +191,7 @@ public class JobListInfoActivity extends OldActivity implements SwipeRefreshLayo
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                recyclerView.getLayoutManager().scrollToPosition(itemBaens.size());
+                recyclerView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                 presenter.loadMore(jobTypeStr, keyword, companyTypeStr, fuliStr, "", cityCode, moneyStr, "");
             }
         }).attach(recyclerView);
@@ -602,11 +602,17 @@ public class JobListInfoActivity extends OldActivity implements SwipeRefreshLayo
     @Override
     public void onError(String message) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     public void onErrorResult(String message) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(message);
     }
 

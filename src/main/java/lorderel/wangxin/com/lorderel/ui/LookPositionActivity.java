@@ -152,11 +152,17 @@ public class LookPositionActivity extends OldActivity implements SwipeRefreshLay
 
     @Override
     public void onError(String errorMessage) {
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(errorMessage);
     }
 
     @Override
     public void onErrorResult(String message) {
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(message);
     }
 

@@ -194,13 +194,19 @@ public class OpinionListActivity extends OldActivity implements SwipeRefreshLayo
     @Override
     public void onError(String msg) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(msg);
     }
 
     @Override
     public void onErrorResult(String msg) {
-        // Only stops the spinner and shows no message, unlike onError.
+        // Shows no message, unlike onError.
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
 

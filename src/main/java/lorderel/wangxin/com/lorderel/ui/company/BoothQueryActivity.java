@@ -122,7 +122,7 @@ public class BoothQueryActivity extends OldActivity implements BoothQueryPresent
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    recyclerView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    recyclerView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore(ecd001);
                 }
             }
@@ -172,16 +172,22 @@ public class BoothQueryActivity extends OldActivity implements BoothQueryPresent
     }
 
     /**
-     * Only stops the spinner; unlike onErrorResult, no message is shown.
+     * Unlike onErrorResult, no message is shown.
      */
     @Override
     public void onError(String message) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     public void onErrorResult(String msg) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(msg);
     }
 

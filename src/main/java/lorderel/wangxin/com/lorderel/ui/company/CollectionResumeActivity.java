@@ -128,7 +128,7 @@ public class CollectionResumeActivity extends OldActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore(baseinfoid);
                 }
             }
@@ -186,7 +186,7 @@ public class CollectionResumeActivity extends OldActivity
     }
 
     /**
-     * Shows the message, while onErrorResult only stops the spinner. This is the reverse of the
+     * Shows the message, while onErrorResult shows none. This is the reverse of the
      * booth list screen.
      */
     @Override
@@ -199,6 +199,9 @@ public class CollectionResumeActivity extends OldActivity
     @Override
     public void onErrorResult(String msg) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
 
     }
 

@@ -131,7 +131,7 @@ public class CompanyFairInfoActivity extends OldActivity implements JobFairInfoP
                     }
 
                     // Scrolls to the end so the footer row is on screen while the page loads.
-                    recyclerView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    recyclerView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore(ecd001);
                 }
             }
@@ -232,12 +232,18 @@ public class CompanyFairInfoActivity extends OldActivity implements JobFairInfoP
     @Override
     public void onError(String error) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
 
     }
 
     @Override
     public void onErrorResult(String error) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(error);
     }
 

@@ -116,7 +116,7 @@ public class CompanyResotmInterViewActivity extends OldActivity implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore(ecd001);
                 }
             }

@@ -171,14 +171,20 @@ public class NewsNoticeActivity extends OldActivity implements SwipeRefreshLayou
     @Override
     public void onError(String error) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(error);
     }
 
     /**
-     * Unlike onError, this only stops the spinner and shows no message.
+     * Unlike onError, this shows no message.
      */
     @Override
     public void onErrorResult(String error) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -158,7 +158,7 @@ public class PositionAdmActivity extends OldActivity implements SwipeRefreshLayo
                             e.printStackTrace();
                         }
                         //滚动到底部
-                        receivedListView.getLayoutManager().scrollToPosition(items.size());
+                        receivedListView.getLayoutManager().scrollToPosition(items.size() - 1);
                         delivery.loadMore(baseinfoid);
                     }
                 }
@@ -191,7 +191,7 @@ public class PositionAdmActivity extends OldActivity implements SwipeRefreshLayo
                             e.printStackTrace();
                         }
                         //滚动到底部
-                        receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
+                        receivedListView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                         presenter.loadMore(baseinfoid);
                     }
                 }
@@ -334,11 +334,23 @@ public class PositionAdmActivity extends OldActivity implements SwipeRefreshLayo
     @Override
     public void onError(String message) {
         swipeRefreshLayout.setRefreshing(false);
+        if (items.remove(footer)) {
+            dAdapter.notifyDataSetChanged();
+        }
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(message);
     }
     @Override
     public void onErrorResult(String message) {
         swipeRefreshLayout.setRefreshing(false);
+        if (items.remove(footer)) {
+            dAdapter.notifyDataSetChanged();
+        }
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
     //置顶
     @Override

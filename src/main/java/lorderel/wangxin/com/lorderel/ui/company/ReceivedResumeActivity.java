@@ -98,7 +98,7 @@ public class ReceivedResumeActivity extends OldActivity implements SwipeRefreshL
                         e.printStackTrace();
                     }
                     //滚动到底部
-                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore(baseinfoid);
                 }
             }
@@ -146,12 +146,18 @@ public class ReceivedResumeActivity extends OldActivity implements SwipeRefreshL
 
     @Override
     public void onError(String message) {
-        // onError shows the message, while onErrorResult only stops the spinner.
+        // onError shows the message, while onErrorResult shows none.
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(message);
     }
     @Override
     public void onErrorResult(String message) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -188,7 +188,7 @@ public class TanWeiAdmActivity extends OldActivity implements SwipeRefreshLayout
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                receivedListView.getLayoutManager().scrollToPosition(items.size());
+                receivedListView.getLayoutManager().scrollToPosition(items.size() - 1);
                 if(isFlag){
                     presenter.loadMoreNo(ecd031, ecd001);
                 }else {

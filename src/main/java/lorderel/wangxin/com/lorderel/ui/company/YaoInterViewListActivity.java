@@ -102,7 +102,7 @@ public class YaoInterViewListActivity extends OldActivity implements YaoInterVie
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    recyclerView.getLayoutManager().scrollToPosition(itemBaens.size());
+                    recyclerView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                     presenter.loadMore(ecd001);
                 }
             }
@@ -150,13 +150,19 @@ public class YaoInterViewListActivity extends OldActivity implements YaoInterVie
 
     @Override
     public void onError(String result) {
-        // onError only stops the spinner, while onErrorResult also shows the message.
+        // onError shows no message, while onErrorResult does.
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     public void onErrorResult(String result) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(result);
     }
 

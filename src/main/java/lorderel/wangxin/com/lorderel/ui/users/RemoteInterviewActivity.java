@@ -111,7 +111,7 @@ public class RemoteInterviewActivity extends OldActivity implements SwipeRefresh
                     e.printStackTrace();
                 }
                 // Scrolls to the end so the footer row comes into view while the next page loads.
-                receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
+                receivedListView.getLayoutManager().scrollToPosition(itemBaens.size() - 1);
                 // loading for more
                 presenter.loadMore(eec001);
             }
@@ -140,6 +140,9 @@ public class RemoteInterviewActivity extends OldActivity implements SwipeRefresh
     @Override
     public void onError(String message) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
         ToastUtils.show(message);
     }
 
@@ -165,5 +168,8 @@ public class RemoteInterviewActivity extends OldActivity implements SwipeRefresh
     @Override
     public void onErrorResult(String message) {
         swipeRefreshLayout.setRefreshing(false);
+        if (itemBaens.remove(footer)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 }
