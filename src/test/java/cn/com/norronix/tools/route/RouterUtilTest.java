@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job S14: an app link made by RouterUtil.getUri reaches its page.
+ * An app link made by RouterUtil.getUri reaches its page.
  */
 public class RouterUtilTest extends AppTest {
 

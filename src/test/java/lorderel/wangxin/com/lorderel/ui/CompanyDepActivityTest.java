@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 /**
- * Job P26: a company's page (photos, video, phone), all its jobs and its place on the map, from a
+ * A company's page (photos, video, phone), all its jobs and its place on the map, from a
  * job's page reached from the Home feed.
  */
 public class CompanyDepActivityTest extends AppTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P25: the jobs near by on the map, from the Home menu's 附近地图, and the list of the companies
+ * The jobs near by on the map, from the Home menu's 附近地图, and the list of the companies
  * near by.
  */
 public class FujinActivityTest extends AppTest {

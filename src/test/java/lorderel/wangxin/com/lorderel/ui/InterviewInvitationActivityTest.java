@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P21: the interview invitations companies sent, on the person's Me tab: an invitation's
+ * The interview invitations companies sent, on the person's Me tab: an invitation's
  * detail, the way to the company on the map, and the person's feedback on it.
  */
 public class InterviewInvitationActivityTest extends AppTest {

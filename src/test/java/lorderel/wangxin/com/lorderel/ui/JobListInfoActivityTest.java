@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P16: the job search with its filters, from the Home menu's 职位搜索.
+ * The job search with its filters, from the Home menu's 职位搜索.
  */
 public class JobListInfoActivityTest extends AppTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P1: logging in with user name and password, from the Me tab's login entry.
+ * Logging in with user name and password, from the Me tab's login entry.
  */
 public class LoginActivityTest extends AppTest {
 

@@ -22,7 +22,7 @@ import static cn.com.norronix.dfjy.ui.fragment.MeFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P22: the companies that read my résumé, from the Me tab's "被谁浏览过".
+ * The companies that read my résumé, from the Me tab's "被谁浏览过".
  */
 public class LookPositionActivityTest extends AppTest {
 

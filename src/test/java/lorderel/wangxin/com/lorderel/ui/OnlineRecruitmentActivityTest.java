@@ -26,7 +26,7 @@ import static lorderel.wangxin.com.lorderel.ui.JobListInfoActivityTest.publish;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P27: a person goes from the Home feed's job fairs to a fair's companies, their jobs, and
+ * A person goes from the Home feed's job fairs to a fair's companies, their jobs, and
  * applies for one.
  */
 public class OnlineRecruitmentActivityTest extends AppTest {

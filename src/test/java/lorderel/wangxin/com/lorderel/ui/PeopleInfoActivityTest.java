@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs P29 (account page, avatar), P31 (log out), P32 (feedback), P33 (about us) and P34 (an
- * expired session goes back to login), from the Me tab's profile panel.
+ * The account page and avatar, logging out, feedback, about us, and an expired session going back
+ * to login, from the Me tab's profile panel.
  */
 public class PeopleInfoActivityTest extends AppTest {
 

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs P17 (a job's page, from the Home feed), P18 (applying for it), P19 (collecting it, and the
- * collected jobs on the Me tab) and P20 (the jobs applied for, on the Me tab).
+ * A job's page, from the Home feed; applying for it; collecting it, and the collected jobs on the
+ * Me tab; and the jobs applied for, on the Me tab.
  */
 public class PositionInfoActivityTest extends AppTest {
 

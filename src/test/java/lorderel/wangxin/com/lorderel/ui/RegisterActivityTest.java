@@ -19,8 +19,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs P4 (registering with phone, SMS code and password) and P3 (resetting a forgotten password)
- * on the app's own form, from the login screen.
+ * Registering with phone, SMS code and password, and resetting a forgotten password, on the app's
+ * own form, from the login screen.
  */
 public class RegisterActivityTest extends AppTest {
 

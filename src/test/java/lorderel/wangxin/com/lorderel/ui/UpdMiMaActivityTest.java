@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job P30: a person changes the password, from the account page's 修改密码.
+ * A person changes the password, from the account page's 修改密码.
  */
 public class UpdMiMaActivityTest extends AppTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job S1: the program's start, from the launcher to the main tabs.
+ * The program's start, from the launcher to the main tabs.
  */
 public class WelcomeActivityTest extends AppTest {
 

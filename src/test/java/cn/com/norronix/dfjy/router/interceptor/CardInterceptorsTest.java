@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job S10: the route interceptors of the card: the real-person check of the Service tab's pages
+ * The route interceptors of the card: the real-person check of the Service tab's pages
  * and the card check by password, face or SMS.
  */
 public class CardInterceptorsTest extends AppTest {

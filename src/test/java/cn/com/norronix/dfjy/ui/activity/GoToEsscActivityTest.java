@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job S8: the e-social-security card, from the Home menu's 电子社保卡: claiming it and unbinding it.
+ * The e-social-security card, from the Home menu's 电子社保卡: claiming it and unbinding it.
  */
 public class GoToEsscActivityTest extends AppTest {
 

@@ -23,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 /**
- * Jobs S2 (the device's city is recorded) and S3 (a newer app version is offered once a day),
- * both run by the main screen as it starts.
+ * The device's city is recorded, and a newer app version is offered once a day, both run by the
+ * main screen as it starts.
  */
 public class MainActivityTest extends AppTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs S5 (the home feed of each role) and S6 (each home item opens its screen).
+ * The home feed of each role, and each home item opening its screen.
  */
 public class HomeFragmentTest extends AppTest {
 

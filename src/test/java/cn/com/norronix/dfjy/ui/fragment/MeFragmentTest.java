@@ -28,8 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job S12: the Me tab's profile panel and the menu of the account's role, each item opening its
- * screen.
+ * The Me tab's profile panel and the menu of the account's role, each item opening its screen.
  */
 public class MeFragmentTest extends AppTest {
 

@@ -28,8 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs S11 (the News tab's categories), P28 (news and policy articles) and C13 (notices for a
- * company).
+ * The News tab's categories, news and policy articles, and notices for a company.
  */
 public class NewsFragmentTest extends AppTest {
 

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.callInstanceMethod;
 
 /**
- * Jobs S7 and S14: the Home menu's 扫一扫 scans a QR code and opens the link it holds, a web
+ * The Home menu's 扫一扫 scans a QR code and opens the link it holds, a web
  * address or an app link.
  */
 public class ScanItTest extends AppTest {

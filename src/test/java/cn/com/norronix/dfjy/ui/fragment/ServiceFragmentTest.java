@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job S9: a web service page of the Service tab opens in the app's web container, with the user's
+ * A web service page of the Service tab opens in the app's web container, with the user's
  * token in its address.
  */
 public class ServiceFragmentTest extends AppTest {

@@ -33,7 +33,7 @@ import static lorderel.wangxin.com.lorderel.ui.utils_activity.ResumeHangYeAllAct
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job C3: publishing a position, and editing one, from the Me menu's 职位管理.
+ * Publishing a position, and editing one, from the Me menu's 职位管理.
  */
 public class AddUpdPositionInfoActivityTest extends AppTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job C11: from the Me tab's 摊位号查询 a company sees the booth the staff gave it, and adds a
+ * From the Me tab's 摊位号查询 a company sees the booth the staff gave it, and adds a
  * released position to it, removes it again and gives up the booth.
  */
 public class BoothQueryActivityTest extends AppTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job C10: from the Me tab's 招聘会申请 a company applies for a booth at a fair and cancels it.
+ * From the Me tab's 招聘会申请 a company applies for a booth at a fair and cancels it.
  */
 public class CompanyFairInfoActivityTest extends AppTest {
 

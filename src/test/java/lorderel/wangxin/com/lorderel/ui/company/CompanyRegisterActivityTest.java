@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job C1: registering a company, from the login screen's "注册" and its company link.
+ * Registering a company, from the login screen's "注册" and its company link.
  */
 public class CompanyRegisterActivityTest extends AppTest {
 

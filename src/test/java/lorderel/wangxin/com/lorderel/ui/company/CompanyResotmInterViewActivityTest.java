@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job C16: the company's remote interviews (Me menu, 远程面试): calling an invited person opens the
+ * The company's remote interviews (Me menu, 远程面试): calling an invited person opens the
  * video screen with the person's résumé, and rings the person's phone.
  */
 public class CompanyResotmInterViewActivityTest extends AppTest {

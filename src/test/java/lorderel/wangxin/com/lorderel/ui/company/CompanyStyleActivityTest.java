@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job C12: the company's style photos and videos, from the Me menu's 企业风采: uploaded, shown on
+ * The company's style photos and videos, from the Me menu's 企业风采: uploaded, shown on
  * the company's page, deleted.
  */
 public class CompanyStyleActivityTest extends AppTest {

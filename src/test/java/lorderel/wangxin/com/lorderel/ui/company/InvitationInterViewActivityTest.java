@@ -38,9 +38,8 @@ import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.t
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs C8 (inviting a candidate to an interview, from a received résumé or a found one) and C9
- * (the interview list, an interview's detail and the feedback on its result), from the company's
- * Me tab and Home menu.
+ * Inviting a candidate to an interview, from a received résumé or a found one, and the interview list,
+ * an interview's detail and the feedback on its result, from the company's Me tab and Home menu.
  */
 public class InvitationInterViewActivityTest extends AppTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job C2: the company's information, logo and business licence, first from the Me menu's prompt
+ * The company's information, logo and business licence, first from the Me menu's prompt
  * of a company not yet approved, then from the Me tab's profile panel.
  */
 public class MeCompanyInfoActivityTest extends AppTest {

@@ -22,7 +22,7 @@ import static lorderel.wangxin.com.lorderel.ui.company.MeCompanyInfoActivityTest
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job C4: managing positions from the Me menu's 职位管理: taken down, persons no longer find it;
+ * Managing positions from the Me menu's 职位管理: taken down, persons no longer find it;
  * released again, they do.
  */
 public class PositionAdmActivityTest extends AppTest {

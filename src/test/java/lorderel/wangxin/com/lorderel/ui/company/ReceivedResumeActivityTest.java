@@ -40,9 +40,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs C5 (the résumés received with applications: viewing one, marking it unsuitable and
- * undoing it), C6 (searching résumés) and C7 (collecting a résumé, the collected résumés), from
- * the company's Home menu and Me tab.
+ * The résumés received with applications (viewing one, marking it unsuitable and undoing it),
+ * searching résumés, and collecting a résumé and the collected résumés, from the company's Home
+ * menu and Me tab.
  */
 public class ReceivedResumeActivityTest extends AppTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs C14 (a company changes its password) and C15 (it logs out), from the Me menu's 设置.
+ * A company changes its password and logs out, from the Me menu's 设置.
  */
 public class SettingActivityTest extends AppTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job P6: the résumé overview (Me tab, 我的简历), its preview page, refreshing it and hiding it.
+ * The résumé overview (Me tab, 我的简历), its preview page, refreshing it and hiding it.
  */
 public class ResumeAllActivityTest extends AppTest {
 

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P5: the personal card, the first résumé step of a person without base info, shown when the
- * program starts; job P7: the basic info, from the résumé overview (Me tab, 我的简历).
+ * The personal card, the first résumé step of a person without base info, shown when the program
+ * starts; and the basic info, from the résumé overview (Me tab, 我的简历).
  */
 public class ResumeBasicInfoActivityTest extends AppTest {
 

@@ -16,7 +16,7 @@ import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.*
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P10: education, from the résumé overview (Me tab, 我的简历): added, edited, deleted.
+ * Education, from the résumé overview (Me tab, 我的简历): added, edited, deleted.
  */
 public class ResumeEduExpActivityTest extends AppTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P9: work experience, from the résumé overview (Me tab, 我的简历): added, edited, deleted.
+ * Work experience, from the résumé overview (Me tab, 我的简历): added, edited, deleted.
  */
 public class ResumeJobExpActivityTest extends AppTest {
 

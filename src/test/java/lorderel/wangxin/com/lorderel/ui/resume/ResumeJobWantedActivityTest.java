@@ -27,7 +27,7 @@ import static lorderel.wangxin.com.lorderel.ui.utils_activity.ResumeHangYeAllAct
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P8: the job intention, from the résumé overview (Me tab, 我的简历): saved, shown again, and
+ * The job intention, from the résumé overview (Me tab, 我的简历): saved, shown again, and
  * searched for by companies.
  */
 public class ResumeJobWantedActivityTest extends AppTest {

@@ -14,7 +14,7 @@ import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.*
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P11: languages, from the résumé overview (Me tab, 我的简历): added, edited, deleted.
+ * Languages, from the résumé overview (Me tab, 我的简历): added, edited, deleted.
  */
 public class ResumeProjectExpActivityTest extends AppTest {
 

@@ -13,7 +13,7 @@ import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.t
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P12: the self-evaluation, from the résumé overview (Me tab, 我的简历).
+ * The self-evaluation, from the résumé overview (Me tab, 我的简历).
  */
 public class ResumeSelfDescActivityTest extends AppTest {
 

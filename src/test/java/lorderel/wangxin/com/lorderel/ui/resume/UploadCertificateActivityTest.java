@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P13: certificate photos, from the résumé overview (Me tab, 我的简历): one picked, cropped,
+ * Certificate photos, from the résumé overview (Me tab, 我的简历): one picked, cropped,
  * uploaded, shown again and deleted.
  */
 public class UploadCertificateActivityTest extends AppTest {

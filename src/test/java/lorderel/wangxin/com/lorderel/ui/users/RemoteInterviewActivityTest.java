@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P23: the person's remote interviews (Me tab, 远程面试) and a video interview, from the call
+ * The person's remote interviews (Me tab, 远程面试) and a video interview, from the call
  * the push rings to the video screen with the company in the room, and the chat beside it.
  */
 public class RemoteInterviewActivityTest extends AppTest {

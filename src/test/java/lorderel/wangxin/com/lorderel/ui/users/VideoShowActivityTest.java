@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P24: the push of a company's call saves the room and opens the ringing screen; job S4: a call
- * that came while the app was in the background rings when the person comes back to the app.
+ * The push of a company's call saves the room and opens the ringing screen; and a call that came
+ * while the app was in the background rings when the person comes back to the app.
  */
 public class VideoShowActivityTest extends AppTest {
 

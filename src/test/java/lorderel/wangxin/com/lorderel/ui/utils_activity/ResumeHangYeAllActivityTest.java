@@ -23,7 +23,7 @@ import static lorderel.wangxin.com.lorderel.ui.resume.ResumeJobExpActivityTest.t
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P15: the shared pickers of several choices the résumé's job intention opens (work types,
+ * The shared pickers of several choices the résumé's job intention opens (work types,
  * areas, industries), with their codes from the server's tables or the app's region data, show the
  * choices the résumé holds.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job S13: registering as a person from the login screen's "注册".
+ * Registering as a person from the login screen's "注册".
  */
 public class PersonalRegisterFragmentTest extends AppTest {
 
@@ -45,7 +45,7 @@ public class PersonalRegisterFragmentTest extends AppTest {
         assertTrue(user.isLogined());
         assertEquals("张三", user.getRealName());
         assertEquals("320982199001010033", user.getUsername());
-        // Job S8 right away: the new person claims the e-social-security card.
+        // Right away, the new person claims the e-social-security card.
         Activity go = GoToEsscActivityTest.routed(main, HomeFragmentTest.open(main, HomeFragmentTest.home(main), 1, R.id.mainTv2));
         GoToEsscActivityTest.act(next(go, EsscPageActivity.class), "001");
         await(() -> "1".equals(GoToEsscActivityTest.certified()));
