@@ -6,6 +6,8 @@ import cn.com.norronix.dfjy.ui.activity.MainActivity;
 
 import com.google.gson.JsonObject;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
@@ -14,8 +16,11 @@ import java.util.Arrays;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.User;
+import lorderel.wangxin.com.lorderel.ui.users.RemoteInterviewActivityTest;
+import standin.Accounts;
 import support.AppTest;
 
+import static cn.com.norronix.dfjy.ui.fragment.HomeFragmentTest.loginApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +70,28 @@ public class LoginActivityTest extends AppTest {
         assertFalse(user.isCompany());
         assertEquals("13900000001", user.getPersonalInfo().aae005);
         assertEquals(Arrays.asList("首页", "服务", "资讯", "我的"), WelcomeActivityTest.tabs(main));
+    }
+
+    @Test
+    public void personLogsInWithACode() throws Exception {
+        registerPerson("13900000003", "secret1");
+        String userid = loginApi("13900000003", "secret1").get("userid").getAsString();
+        api("pcard/save", "", map("userid", userid, "aac003", "王小明",
+                "aae005", "13900000003", "eec103", "2015", "eec358", "320904", "aac002", "320982199001010027"));
+        String eec001 = api("person/getPersonIndexInfo", "", map("userid", userid)).getAsJsonObject("obj")
+                .getAsJsonObject("ce02").get("eec001").getAsString();
+        LoginActivity login = openLogin(start());
+        click(login, R.id.tv_sms_login);
+        type(login, R.id.et_iphone_user, "13900000003");
+        click(login, R.id.tv_send_sms);
+        type(login, R.id.et_sms_number, await(() -> Accounts.lastCode("13900000003")));
+        click(login, R.id.bt_login);
+        next(login, MainActivity.class);
+        // The device's push id reaches the server, which rings the person with it for a video interview.
+        JsonObject company = RemoteInterviewActivityTest.invites(eec001);
+        JsonObject row = api("company/remoteFeedbackList", company.get("token").getAsString(), map("ecd001",
+                company.get("baseinfoid").getAsString(), "curpage", "1")).getAsJsonObject("obj").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(JPushInterface.getRegistrationID(login), row.get("registrationid").getAsString());
     }
 
     @Test

@@ -32,7 +32,14 @@ public class CompanyFairInfoActivityTest extends AppTest {
         click(fair, R.id.ll_tanwei_right);
         ChangeTanweiActivity booths = next(fair, ChangeTanweiActivity.class);
         RecyclerView grid = rows(booths, R.id.rView, 8);
-        // Confirming before a booth is picked is refused.
+        // Confirming before a booth is picked, or after the picked one is taken back, is refused.
+        click(booths, R.id.ll_color);
+        await(() -> "请选择展位".equals(ShadowToast.getTextOfLatestToast()));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        ShadowToast.reset();
         click(booths, R.id.ll_color);
         await(() -> "请选择展位".equals(ShadowToast.getTextOfLatestToast()));
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -83,6 +83,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals(change.getString(R.string.password_not_equal), ShadowToast.getTextOfLatestToast());
         submit(change, "wrong1", "secret2", "secret2");
         await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(view(change, R.id.bt_sumbit).isEnabled());
         assertTrue(api("common/login", "", map("username", "dafeng-bad", "password", MD5.md5("secret1"))).get("success").getAsBoolean());
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -150,6 +151,8 @@ public class ResumeBasicInfoActivityTest extends AppTest {
         type(basic, R.id.et_schoolName, "南京大学");
         click(basic, R.id.ll_edu_out_school);
         date(2012, 6, 30);
+        click(basic, R.id.ll_edu_out_school);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         click(basic, R.id.title_righttv);
         back(basic, resume);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -176,6 +179,9 @@ public class ResumeBasicInfoActivityTest extends AppTest {
         type(basic, R.id.et_email, "wang@");
         click(basic, R.id.title_righttv);
         assertEquals(basic.getString(R.string.email_format_null), ShadowToast.getTextOfLatestToast());
+        type(basic, R.id.et_email, "wang.xm@mail.dafeng.cn");
+        click(basic, R.id.title_righttv);
+        assertEquals(basic.getString(R.string.rylx_cannot_null), ShadowToast.getTextOfLatestToast());
         type(basic, R.id.et_email, "");
         click(basic, R.id.title_righttv);
         assertEquals(basic.getString(R.string.rylx_cannot_null), ShadowToast.getTextOfLatestToast());

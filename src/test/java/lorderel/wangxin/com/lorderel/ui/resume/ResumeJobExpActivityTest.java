@@ -121,6 +121,9 @@ public class ResumeJobExpActivityTest extends AppTest {
         type(add, R.id.et_resume_company_zhiwei, "工程师");
         click(add, R.id.resume_into);
         date(2015, 7, 1);
+        // Reopened and confirmed unmoved, the dialog keeps the date it shows.
+        click(add, R.id.resume_into);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         click(add, R.id.ll_resume_out_company);
         date(null, 0, 0);
         click(add, R.id.ll_resume_company_xz);
@@ -154,6 +157,27 @@ public class ResumeJobExpActivityTest extends AppTest {
         click(resume, R.id.ll_resume_job_exp);
         delete(next(resume, ResumeJobExpActivity.class));
         assertEquals(0, api("person/resume/getResumeWork", User.get().token, map()).getAsJsonArray("obj").size());
+    }
+
+    @Test
+    public void deleteTappedTwiceRemovesOneEntry() throws Exception {
+        MainActivity main = person("13900000303");
+        for (String company : new String[]{"大丰农场", "大丰港务"}) {
+            api("person/resume/saveResumeWork", User.get().token, map("eec004", "", "aab004", company, "acc321", "2015-07-01"));
+        }
+        ResumeAllActivity resume = resume(main);
+        click(resume, R.id.ll_resume_job_exp);
+        ResumeJobExpActivity list = next(resume, ResumeJobExpActivity.class);
+        ListView rows = list.findViewById(R.id.lv_add_job_listView);
+        await(() -> rows.getAdapter().getCount() == 2);
+        click(list, R.id.title_righttv);
+        View delete = rows.getChildAt(1).findViewById(R.id.iv_del);
+        ShadowToast.reset();
+        delete.performClick();
+        delete.performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(1, api("person/resume/getResumeWork", User.get().token, map()).getAsJsonArray("obj").size());
     }
 
     @Test

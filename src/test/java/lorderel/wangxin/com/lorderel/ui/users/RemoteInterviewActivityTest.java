@@ -125,6 +125,13 @@ public class RemoteInterviewActivityTest extends AppTest {
         await(() -> remote.getChildCount() == 1);
         company.leaveChannel();
         await(() -> remote.getChildCount() == 0);
+        // Back with its camera off, the company sends no picture to show: the screen waits.
+        company.muteLocalVideoStream(true);
+        company.joinChannel(null, ring.getStringExtra("roomid").split("@")[0], null, 0);
+        company.muteLocalVideoStream(true);
+        Thread.sleep(300);
+        idle();
+        assertEquals(0, remote.getChildCount());
     }
 
     @Test
