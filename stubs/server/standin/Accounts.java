@@ -46,9 +46,10 @@ public final class Accounts {
             store.login(account);
             return user(account);
         });
-        // The app sends no code with the new password.
+        // A new password, with the code sent to the account's phone.
         on("common/appPwdBackSave", false, call -> {
             checkMobile(call.get("username"), true);
+            checkCode(call);
             byPhone(call.get("username")).addProperty("password", call.get("password"));
             return new Server.Reply("密码重置成功", null);
         });
@@ -83,8 +84,9 @@ public final class Accounts {
             store.login(account);
             return new Server.Reply("注册成功", user(account));
         });
-        // The app's own form: phone and password.
+        // The app's own form: phone, the code sent to it, and password.
         on("pregist/save", false, call -> {
+            checkCode(call);
             JsonObject account = newAccount(PERSON, call.get("username"));
             account.addProperty("phone", call.get("username"));
             account.addProperty("password", call.get("password"));
@@ -191,6 +193,13 @@ public final class Accounts {
             store.table("sms").add(sms);
         }
         return new Server.Reply("验证码已发送", null);
+    }
+
+    /** Refuses a call whose mobileverifycode is not the last code sent to its username's phone. */
+    private static void checkCode(Server.Call call) throws Server.Failure {
+        if (!call.get("mobileverifycode").equals(lastCode(call.get("username")))) {
+            throw new Server.Failure("验证码错误");
+        }
     }
 
     /** Refuses a malformed phone, and one that is (not) an account's as asked. */

@@ -229,6 +229,7 @@ public class RegisterActivity extends OldActivity {
                     Map<String, String> reg = new HashMap<>();
                     reg.put("username", userPhone);
                     reg.put("password", org.xutils.common.util.MD5.md5(password));
+                    reg.put("mobileverifycode", smsNumber);
                     try {
                         if (isRegister) {
                             reg.put("fromaddr", "03");

@@ -33,8 +33,9 @@ public class LoginActivityTest extends AppTest {
 
     /** A person account made through the server's API, as the app's registration form makes it. */
     public static void registerPerson(String phone, String password) throws Exception {
-        assertTrue(api("pregist/save", "", map("username", phone, "password", MD5.md5(password), "fromaddr", "03"))
-                .get("success").getAsBoolean());
+        assertTrue(api("verifycode/app/getCode", "", map("mobile", phone)).get("success").getAsBoolean());
+        assertTrue(api("pregist/save", "", map("username", phone, "password", MD5.md5(password), "fromaddr", "03",
+                "mobileverifycode", Accounts.lastCode(phone))).get("success").getAsBoolean());
     }
 
     /** A company account with its company card, made through the server's API. */

@@ -98,5 +98,14 @@ public class RegisterActivityTest extends AppTest {
         type(reset, R.id.et_phone, "13900000064");
         click(reset, R.id.tv_send_sms);
         toast("该手机号未注册");
+        // A new password needs the code sent to the account's phone.
+        type(reset, R.id.et_phone, "13900000063");
+        click(reset, R.id.tv_send_sms);
+        toast(reset.getString(R.string.send_sms_successful));
+        type(reset, R.id.et_sms_number, Accounts.lastCode("13900000063") + "1");
+        type(reset, R.id.et_password, "secret9");
+        type(reset, R.id.et_password_again, "secret9");
+        click(reset, R.id.bt_register);
+        toast("验证码错误");
     }
 }
