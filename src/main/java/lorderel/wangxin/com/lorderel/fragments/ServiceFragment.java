@@ -34,7 +34,7 @@ public class ServiceFragment extends OldFragment{
 	@ViewInject(R.id.gridView)
 	private GridView gridView;
 
-	private int[] serviceImg = null;
+	private int[] serviceImg = new int[7];
 
 	/**
 	 * Index 6 is the notice entry. initView blanks it for users who should not see it.
