@@ -31,6 +31,7 @@ import org.xutils.view.annotation.ViewInject;
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.CodeNameAndCodeValueBean;
 import lorderel.wangxin.com.lorderel.bean.JobAdditionalBean;
+import lorderel.wangxin.com.lorderel.bean.User;
 import lorderel.wangxin.com.lorderel.http.HttpApi;
 import lorderel.wangxin.com.lorderel.ui.OldActivity;
 import lorderel.wangxin.com.lorderel.utils.MD5Util;
@@ -108,7 +109,8 @@ public class ResumeJobAdditionalActivity extends OldActivity {
     @Override
     public void initData() {
         super.initData();
-
+        userid = User.get().getUserid();
+        basicInfo = User.get().getBaseinfoid();
     }
 
 
