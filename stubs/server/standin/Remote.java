@@ -49,7 +49,7 @@ final class Remote {
                     continue;
                 }
                 JsonObject row = Resumes.row(person);
-                for (String field : new String[]{"aac011", "ecc621"}) {
+                for (String field : new String[]{"eec103", "aac011", "ecc621"}) {
                     row.addProperty(field, text(row, field + "_name"));
                 }
                 row.addProperty("path", text(row, "logo_url"));

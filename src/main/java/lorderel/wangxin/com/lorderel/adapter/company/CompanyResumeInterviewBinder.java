@@ -87,11 +87,11 @@ public class CompanyResumeInterviewBinder extends ItemViewBinder<CompanyResumeIn
          */
         void setData(CompanyResumeInterViewBean.ListBean postInfoBean) {
             this.postInfoBean = postInfoBean;
-            if (TextUtils.isEmpty(this.postInfoBean.aac011)) {
+            if (TextUtils.isEmpty(this.postInfoBean.eec103)) {
                 tv_workExp.setVisibility(View.GONE);
             } else {
                 tv_workExp.setVisibility(View.VISIBLE);
-                tv_workExp.setText(this.postInfoBean.aac011);
+                tv_workExp.setText(this.postInfoBean.eec103);
             }
             if (TextUtils.isEmpty(this.postInfoBean.aac011)) {
                 tv_schoolType.setVisibility(View.GONE);

@@ -50,6 +50,7 @@ public class CompanyResumeInterViewBean implements Serializable {
         public String eec005;
         public String base_url;
         public String aac011;
+        public String eec103;
         public String aac004;
         public String ecc621;
         public String aaq001;

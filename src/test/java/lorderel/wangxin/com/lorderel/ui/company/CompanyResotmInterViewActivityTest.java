@@ -72,6 +72,7 @@ public class CompanyResotmInterViewActivityTest extends AppTest {
         idle();
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("王小明", text(row, R.id.tv_workName));
+        assertEquals("2015年", text(row, R.id.tv_workExp));
         row.performClick();
         VideoChatResumeViewActivity video = next(list, VideoChatResumeViewActivity.class);
         assertEquals("已发起远程面试", ShadowToast.getTextOfLatestToast());
