@@ -134,6 +134,7 @@ public class ResumeMajorChildActivity extends OldActivity {
                 // This removes the inserted head from this screen's deserialized list only. The
                 // caller removes its own.
                 childred.remove(0);
+                notifyDataSetChanged();
                 // Also closes ResumeMajorActivity, so after a pick the user returns to the screen
                 // that opened the major picker.
                 ActivitiesManager.getInstance().finishActivity(ResumeMajorActivity.class);
