@@ -164,7 +164,8 @@ public class TanWeiInfoBinder extends ItemViewBinder<JobFairInfoBean.ListBean,Ta
             });
 
             // isTimes() true greys both sides, shows fl_out and disables the buttons, ll_tanwei
-            // and the whole row. False only hides fl_out and re-enables nothing.
+            // and the whole row. False hides fl_out and enables the right button, ll_tanwei and
+            // the row again, as a recycled row may come from an expired booth.
             if (this.postInfoBean.isTimes()){
                 fl_out.setVisibility(View.VISIBLE);
                 if ("申请".equals(this.postInfoBean.isShow())){
@@ -181,6 +182,9 @@ public class TanWeiInfoBinder extends ItemViewBinder<JobFairInfoBean.ListBean,Ta
                 itemView.setEnabled(false);
             }else{
                 fl_out.setVisibility(View.GONE);
+                ll_tanwei_right.setEnabled(true);
+                ll_tanwei.setEnabled(true);
+                itemView.setEnabled(true);
             }
         }
     }
